@@ -4,6 +4,9 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 public class UILApplication extends Application {
 
 	/**
@@ -19,5 +22,6 @@ public class UILApplication extends Application {
 	}
 
 	public static void initImageLoader(Context context) {
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 	}
 }

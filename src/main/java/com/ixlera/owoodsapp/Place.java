@@ -1,0 +1,7 @@
+package com.ixlera.owoodsapp;
+
+/**
+ * Element type of the unused country lists in recharge.
+ */
+public class Place {
+}

@@ -1,0 +1,7 @@
+package com.ixlera.owoodsapp;
+
+/**
+ * Element type of the unused credit lists in upgrade.
+ */
+public class TdlUKtable {
+}

@@ -1,0 +1,179 @@
+package com.ixlera.owoodsapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import appserver.AppServer;
+
+/**
+ * Starts the replacement server once per class loader and points the app at it before any screen
+ * class loads; helpers drive the screens the way a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	static AppServer server;
+	static int phones;
+
+	@Before
+	public void startServer() throws Exception {
+		if (server == null) {
+			server = AppServer.start(0, Paths.get(AppServer.DATA));
+			ServerData.BaseUrl = server.baseUrl();
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("355000000000001");
+	}
+
+	static String newPhone() {
+		return String.format("98%08d", ++phones);
+	}
+
+	static void waitFor(String what, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Waits until the app starts the given screen, then creates, starts and resumes it. */
+	static <T extends Activity> T next(Class<T> screen) {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent[] found = new Intent[1];
+		waitFor(screen.getSimpleName() + " to start", () -> {
+			Intent i;
+			while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+				if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+					found[0] = i;
+					return true;
+				}
+			}
+			return false;
+		});
+		return Robolectric.buildActivity(screen, found[0]).setup().get();
+	}
+
+	static <T extends Activity> T launch(Class<T> screen, String... extras) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
+		for (int k = 0; k < extras.length; k += 2)
+			i.putExtra(extras[k], extras[k + 1]);
+		return Robolectric.buildActivity(screen, i).setup().get();
+	}
+
+	static Intent nextStarted() {
+		return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	static void waitForText(Activity a, int id, String expected) {
+		waitFor("text " + expected, () -> expected.equals(text(a, id)));
+	}
+
+	static void waitForToast(String expected) {
+		waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	static ListView waitForRows(Activity a, int listId, int rows) {
+		ListView list = a.findViewById(listId);
+		waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+		return list;
+	}
+
+	/** The row view the list's adapter makes for a position, as the list shows it. */
+	static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Puts an app on the device, with a launcher activity. */
+	static void installApp(String packagename) {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = new PackageInfo();
+		info.packageName = packagename;
+		shadowOf(app.getPackageManager()).installPackage(info);
+		ComponentName main = new ComponentName(packagename, packagename + ".Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+	}
+
+	/** Fills a sign up form and submits it. */
+	static void fillSignup(Activity a, int country, String phone, String password, String confirm, String email, boolean terms, String referral) {
+		((Spinner) a.findViewById(R.id.spinner1)).setSelection(country);
+		shadowOf(Looper.getMainLooper()).idle();
+		type(a, R.id.etxtphoneno, phone);
+		type(a, R.id.etxtpassword, password);
+		type(a, R.id.txtconpassword, confirm);
+		type(a, R.id.txtemailid, email);
+		type(a, R.id.txtreffrlcode, referral);
+		((android.widget.CheckBox) a.findViewById(R.id.chekRobot)).setChecked(terms);
+		click(a, R.id.btnsave);
+	}
+
+	/** Signs up from the start screen, confirms with the registered code and returns the opened home. */
+	static home signUpAndConfirm(int country, String phone, String referral) {
+		MainActivity start = launch(MainActivity.class);
+		click(start, R.id.btnsignup);
+		signup form = next(signup.class);
+		fillSignup(form, country, phone, "secret1", "secret1", "user@example.com", true, referral);
+		confirm c = next(confirm.class);
+		type(c, R.id.txtcode, server.codeFor(phone));
+		click(c, R.id.btnconfirm);
+		home h = next(home.class);
+		waitFor("home to load", () -> text(h, R.id.txtcountry).length() > 0 && h.findViewById(R.id.navList) != null
+				&& ((ListView) h.findViewById(R.id.navList)).getAdapter() != null);
+		assertNotNull(h.getIntent().getStringExtra("userid"));
+		return h;
+	}
+
+	static void assertToast(String expected) {
+		waitForToast(expected);
+		assertEquals(expected, ShadowToast.getTextOfLatestToast());
+	}
+}
