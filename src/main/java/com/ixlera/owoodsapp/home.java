@@ -166,18 +166,18 @@ public class home extends Activity {
         text = (TextView) findViewById(R.id.timer);
         timeElapsedView = (TextView) findViewById(R.id.timeElapsed);
 
-        // Without a connection, none of the views, URLs, drawer or refresh handlers in the branch
-        // below are set up; only the toast is shown.
+        // Without a connection, none of the URLs, drawer or refresh handlers in the branch below
+        // are set up; the toast is shown and the tabs are built empty.
         status = checkInternetConnection();
         pDialog = new ProgressDialog(home.this);
         pDialog.setMessage("Please wait...");
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(true);
         pDialog.show();
+        tabHost = (TabHost) findViewById(R.id.tabHost);
         if (status) {
 
             user = (TextView) findViewById(R.id.txtuserid);
-            tabHost = (TabHost) findViewById(R.id.tabHost);
             Intent i = getIntent();
             i.getStringExtra("userid");
             // This local shadows the userid field, which stays empty. The rest of the class reads

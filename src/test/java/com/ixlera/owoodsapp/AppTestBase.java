@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
@@ -20,13 +22,21 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
@@ -51,6 +61,14 @@ public abstract class AppTestBase {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("355000000000001");
 	}
 
+	/** Lets the requests a test left running finish here, not in the next test. */
+	@After
+	public void drainBackgroundTasks() {
+		boolean[] done = new boolean[1];
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
+		waitFor("background tasks", () -> done[0]);
+	}
+
 	static String newPhone() {
 		return String.format("98%08d", ++phones);
 	}
@@ -58,7 +76,9 @@ public abstract class AppTestBase {
 	static void waitFor(String what, BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// runs what is due, a bounded number of tasks, since reusedescrption's timer reposts itself
+			for (int k = 0; k < 1000 && !shadowOf(Looper.getMainLooper()).isIdle(); k++)
+				shadowOf(Looper.getMainLooper()).runOneTask();
 			if (done.getAsBoolean())
 				return;
 			if (System.currentTimeMillis() > end)
@@ -85,14 +105,22 @@ public abstract class AppTestBase {
 			}
 			return false;
 		});
-		return Robolectric.buildActivity(screen, found[0]).setup().get();
+		return open(screen, found[0]);
+	}
+
+	static ActivityController<? extends Activity> controller;
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+		controller = c;
+		return c.get();
 	}
 
 	static <T extends Activity> T launch(Class<T> screen, String... extras) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
 		for (int k = 0; k < extras.length; k += 2)
 			i.putExtra(extras[k], extras[k + 1]);
-		return Robolectric.buildActivity(screen, i).setup().get();
+		return open(screen, i);
 	}
 
 	static Intent nextStarted() {
@@ -158,6 +186,7 @@ public abstract class AppTestBase {
 
 	/** Signs up from the start screen, confirms with the registered code and returns the opened home. */
 	static home signUpAndConfirm(int country, String phone, String referral) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferencesFileName", Context.MODE_PRIVATE).edit().clear().commit();
 		MainActivity start = launch(MainActivity.class);
 		click(start, R.id.btnsignup);
 		signup form = next(signup.class);
@@ -170,6 +199,21 @@ public abstract class AppTestBase {
 				&& ((ListView) h.findViewById(R.id.navList)).getAdapter() != null);
 		assertNotNull(h.getIntent().getStringExtra("userid"));
 		return h;
+	}
+
+	/** A request the way the app sends one, for a step a test takes outside the screen it checks. */
+	static JSONObject post(String endpoint, String... params) {
+		List<NameValuePair> list = new ArrayList<>();
+		for (int k = 0; k < params.length; k += 2)
+			list.add(new BasicNameValuePair(params[k], params[k + 1]));
+		return new JSONParser().makeHttpRequest(ServerData.BaseUrl + endpoint, "POST", list);
+	}
+
+	/** Pulls a list down, as a user refreshes it. */
+	static void pull(SwipeRefreshLayout swipe) throws Exception {
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
 	}
 
 	static void assertToast(String expected) {
