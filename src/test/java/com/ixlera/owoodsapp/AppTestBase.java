@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -207,6 +208,24 @@ public abstract class AppTestBase {
 		for (int k = 0; k < params.length; k += 2)
 			list.add(new BasicNameValuePair(params[k], params[k + 1]));
 		return new JSONParser().makeHttpRequest(ServerData.BaseUrl + endpoint, "POST", list);
+	}
+
+	/** Opens a drawer entry of home and the screen it starts. */
+	static <T extends Activity> T drawer(home h, String entry, Class<T> screen) {
+		ListView drawer = h.findViewById(R.id.navList);
+		for (int i = 0; i < drawer.getAdapter().getCount(); i++)
+			if (entry.equals(drawer.getAdapter().getItem(i)))
+				drawer.performItemClick(row(drawer, i), i, i);
+		return next(screen);
+	}
+
+	static String uid(home h) {
+		return h.getIntent().getStringExtra("userid");
+	}
+
+	static String error(Activity a, int id) {
+		CharSequence e = ((EditText) a.findViewById(id)).getError();
+		return e == null ? null : e.toString();
 	}
 
 	/** Pulls a list down, as a user refreshes it. */

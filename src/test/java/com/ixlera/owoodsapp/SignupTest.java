@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -80,10 +79,5 @@ public class SignupTest extends AppTestBase {
 		assertEquals("No proper Device Found", ShadowToast.getTextOfLatestToast());
 		Intent started = nextStarted();
 		assertNull(started);
-	}
-
-	static String error(android.app.Activity a, int id) {
-		CharSequence e = ((EditText) a.findViewById(id)).getError();
-		return e == null ? null : e.toString();
 	}
 }

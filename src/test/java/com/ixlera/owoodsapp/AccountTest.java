@@ -1,0 +1,150 @@
+package com.ixlera.owoodsapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 11 to 16: account, bank and PayPal details, withdrawal limit, membership, settings. */
+public class AccountTest extends AppTestBase {
+
+	@Test
+	public void indianWithdrawalRequestOncePerDayAboveHundredRupees() {
+		String phone = newPhone();
+		home h = signUpAndConfirm(1, phone, "");
+		post("userrecord.php", "userid", uid(h), "adpstid", "1", "clcicktime", "15-12-2026 10:00:00");
+		post("userupdatestatus.php", "uid", uid(h), "adid", "1");
+		account a = drawer(h, "Account", account.class);
+		waitForText(a, R.id.txtamount, "140");
+		waitForText(a, R.id.curr11, "INR");
+		assertEquals("₹", text(a, R.id.editText2));
+		assertEquals("Add Bank Details", text(a, R.id.btnAddBank));
+		click(a, R.id.btnRequestwithdrawn);
+		assertToast("Your withdrawal request has been sent. We will contact you on " + phone + ".");
+		click(a, R.id.btnRequestwithdrawn);
+		assertEquals("You can only one reqeust in a day", ShadowToast.getTextOfLatestToast());
+		click(a, R.id.btnAddBank);
+		next(bankdetails.class);
+	}
+
+	@Test
+	public void dollarWithdrawalNeedsTwoDollarsAndPaypal() {
+		home h = signUpAndConfirm(2, newPhone(), "");
+		account a = drawer(h, "Account", account.class);
+		waitForText(a, R.id.btnAddBank, "Add Paypal ID");
+		waitForText(a, R.id.txtamount, "0.00");
+		click(a, R.id.btnRequestwithdrawn);
+		assertEquals("You have to at least $2 balance for withdraw", ShadowToast.getTextOfLatestToast());
+		click(a, R.id.btnAddBank);
+		next(paypaldetails.class);
+	}
+
+	@Test
+	public void bankDetailsAreCheckedSavedAndShownAgain() {
+		String uid = uid(signUpAndConfirm(1, newPhone(), ""));
+		bankdetails b = launch(bankdetails.class, "userid", uid);
+		assertFalse(b.findViewById(R.id.txtholder).isEnabled());
+		click(b, R.id.btnSubmit);
+		assertTrue(b.findViewById(R.id.txtholder).isEnabled());
+		assertEquals("Update", text(b, R.id.btnSubmit));
+		type(b, R.id.txtholder, "A Kumar");
+		type(b, R.id.txtaccount, "12345678");
+		click(b, R.id.btnSubmit);
+		assertEquals("FIELD CANNOT BE EMPTY", error(b, R.id.txtbank));
+		type(b, R.id.txtbank, "State Bank");
+		type(b, R.id.txtbranch, "Pune");
+		type(b, R.id.txtifsc, "SBIN0001");
+		click(b, R.id.btnSubmit);
+		assertEquals("Edit", text(b, R.id.btnSubmit));
+		drainBackgroundTasks();
+		bankdetails again = launch(bankdetails.class, "userid", uid);
+		waitForText(again, R.id.txtifsc, "SBIN0001");
+		assertEquals("A Kumar", text(again, R.id.txtholder));
+	}
+
+	@Test
+	public void paypalDetailsAreCheckedSavedAndShownAgain() {
+		String uid = uid(signUpAndConfirm(2, newPhone(), ""));
+		paypaldetails p = launch(paypaldetails.class, "userid", uid);
+		click(p, R.id.btnSubmit);
+		type(p, R.id.txtholder, "Ann Lee");
+		click(p, R.id.btnSubmit);
+		assertEquals("FIELD CANNOT BE EMPTY", error(p, R.id.txtpaypal));
+		type(p, R.id.txtpaypal, "ann@example.com");
+		click(p, R.id.btnSubmit);
+		assertToast("Paypal details updated");
+		paypaldetails again = launch(paypaldetails.class, "userid", uid);
+		waitForText(again, R.id.txtpaypal, "ann@example.com");
+	}
+
+	@Test
+	public void withdrawalLimitHasItsMinimumAndIsSaved() {
+		home h = signUpAndConfirm(1, newPhone(), "");
+		withdrawl w = drawer(h, "Withdrawal", withdrawl.class);
+		waitForText(w, R.id.txtaccountty, "Free");
+		waitFor("message", () -> text(w, R.id.etx32tmess).startsWith("As a free member your earning limit is maximum ₹ 500"));
+		click(w, R.id.btnlimit);
+		type(w, R.id.etxtlimit, "50");
+		click(w, R.id.btnlimit);
+		assertEquals("Amount must be above INR. 100", text(w, R.id.etxtmess));
+		type(w, R.id.etxtlimit, "300");
+		click(w, R.id.btnlimit);
+		assertEquals("", text(w, R.id.etxtmess));
+		drainBackgroundTasks();
+		withdrawl again = launch(withdrawl.class, "userid", uid(h), "country", "India");
+		waitForText(again, R.id.etxtlimit, "300");
+	}
+
+	@Test
+	public void membershipUpgradeByCountryStaysUnpaid() {
+		home h = signUpAndConfirm(1, newPhone(), "");
+		membership m = drawer(h, "Membership", membership.class);
+		waitForText(m, R.id.txtaccounttype, "Free");
+		click(m, R.id.btnupgrade);
+		upgrade u = next(upgrade.class);
+		waitForText(u, R.id.txtindiaim, "199");
+		assertEquals("Signup to premium plan and increase your weekly earning limit upto ₹ 1000 per week.", text(u, R.id.txtplan));
+		click(u, R.id.btnupgrade);
+		payment p = next(payment.class);
+		assertEquals("199", text(p, R.id.txtamount));
+		click(p, R.id.btnpay);
+		Intent page = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertTrue(page.getDataString().startsWith(ServerData.BaseUrl + "paymentuser/"));
+
+		home us = signUpAndConfirm(2, newPhone(), "");
+		upgrade u2 = launch(upgrade.class, "userid", uid(us), "country", "United States", "type", "Free");
+		waitForText(u2, R.id.txtindiaim, "5");
+		click(u2, R.id.btnupgrade);
+		assertTrue(nextStarted().getDataString().startsWith(ServerData.BaseUrl + "paymentuser/paymentpaypal.php"));
+		membership after = launch(membership.class, "userid", uid(us), "country", "United States");
+		waitForText(after, R.id.txtaccounttype, "Free");
+	}
+
+	@Test
+	public void changedPasswordLogsInAgain() {
+		String phone = newPhone();
+		home h = signUpAndConfirm(1, phone, "");
+		profile s = drawer(h, "Settings", profile.class);
+		waitForText(s, R.id.txtphone, phone);
+		click(s, R.id.btnchange);
+		changepassword c = next(changepassword.class);
+		type(c, R.id.txtnewpass1, "abc");
+		type(c, R.id.txtcomrpass, "abc");
+		click(c, R.id.btnFinish);
+		assertEquals("minimum 6 character", error(c, R.id.txtnewpass1));
+		type(c, R.id.txtnewpass1, "newpass1");
+		type(c, R.id.txtcomrpass, "newpass2");
+		click(c, R.id.btnFinish);
+		assertEquals("password not match", error(c, R.id.txtcomrpass));
+		type(c, R.id.txtcomrpass, "newpass1");
+		click(c, R.id.btnFinish);
+		assertEquals(uid(h), next(home.class).getIntent().getStringExtra("userid"));
+		assertEquals(1, post("userlogin.php", "phoneno", phone, "password", "newpass1").optInt("success"));
+	}
+}
