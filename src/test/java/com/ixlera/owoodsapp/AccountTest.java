@@ -83,7 +83,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void withdrawalLimitHasItsMinimumAndIsSaved() {
+	public void withdrawalLimitHasItsMinimumIsSavedAndFollowsAccountType() {
 		home h = signUpAndConfirm(1, newPhone(), "");
 		withdrawl w = drawer(h, "Withdrawal", withdrawl.class);
 		waitForText(w, R.id.txtaccountty, "Free");
@@ -96,8 +96,10 @@ public class AccountTest extends AppTestBase {
 		click(w, R.id.btnlimit);
 		assertEquals("", text(w, R.id.etxtmess));
 		drainBackgroundTasks();
+		server.markPaid(uid(h), "15-12-2027");
 		withdrawl again = launch(withdrawl.class, "userid", uid(h), "country", "India");
 		waitForText(again, R.id.etxtlimit, "300");
+		waitForText(again, R.id.etx32tmess, "As a Premium member you can earn up to ₹ 1000 per week. Don't forget to upgrade your plan on  15-12-2027");
 	}
 
 	@Test
