@@ -17,8 +17,7 @@ public class AccountTest extends AppTestBase {
 	public void indianWithdrawalRequestOncePerDayAboveHundredRupees() {
 		String phone = newPhone();
 		home h = signUpAndConfirm(1, phone, "");
-		post("userrecord.php", "userid", uid(h), "adpstid", "1", "clcicktime", "15-12-2026 10:00:00");
-		post("userupdatestatus.php", "uid", uid(h), "adid", "1");
+		installCompleted(uid(h), "1");
 		account a = drawer(h, "Account", account.class);
 		waitForText(a, R.id.txtamount, "140");
 		waitForText(a, R.id.curr11, "INR");

@@ -228,6 +228,12 @@ public abstract class AppTestBase {
 		return e == null ? null : e.toString();
 	}
 
+	/** An install offer taken and verified, as description does, so that its amount is credited. */
+	static void installCompleted(String uid, String adid) {
+		post("userrecord.php", "userid", uid, "adpstid", adid, "clcicktime", "15-12-2026 10:00:00");
+		post("userupdatestatus.php", "uid", uid, "adid", adid);
+	}
+
 	/** Pulls a list down, as a user refreshes it. */
 	static void pull(SwipeRefreshLayout swipe) throws Exception {
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");

@@ -19,9 +19,7 @@ public class DrawerJobsTest extends AppTestBase {
 
 	static home indianWithBalance() {
 		home h = signUpAndConfirm(1, newPhone(), "");
-		String uid = uid(h);
-		post("userrecord.php", "userid", uid, "adpstid", "1", "clcicktime", "15-12-2026 10:00:00");
-		post("userupdatestatus.php", "uid", uid, "adid", "1");
+		installCompleted(uid(h), "1");
 		return h;
 	}
 

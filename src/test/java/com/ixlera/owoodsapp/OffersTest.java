@@ -151,8 +151,7 @@ public class OffersTest extends AppTestBase {
 		String uid = referrer.getIntent().getStringExtra("userid");
 		String code = post("userprofile.php", "userid", uid).getJSONArray("tbl_userregister").getJSONObject(0).getString("vchref_code");
 		signUpAndConfirm(1, newPhone(), code);
-		post("userrecord.php", "userid", uid, "adpstid", "2", "clcicktime", "15-12-2026 10:00:00");
-		post("userupdatestatus.php", "uid", uid, "adid", "2");
+		installCompleted(uid, "2");
 		home h = open(home.class, referrer.getIntent());
 		tab(h, 4);
 		ListView complete = waitForRows(h, R.id.listView4, 2);
