@@ -71,25 +71,34 @@ public class OffersTest extends AppTestBase {
 	}
 
 	@Test
-	public void reuseOfferIsRecordedAndVerifiedIntoTimeTrack() {
+	public void reuseOfferIsRecordedAndVerifiedIntoTimeTrack() throws Exception {
 		home h = signUpAndConfirm(2, newPhone(), "");
 		tab(h, 1);
-		row(waitForRows(h, R.id.listView1, 2), 0).findViewById(R.id.button1).performClick();
+		ListView reuse = waitForRows(h, R.id.listView1, 2);
+		row(reuse, 0).findViewById(R.id.button1).performClick();
 		reusedescrption r = next(reusedescrption.class);
 		waitForText(r, R.id.title, "Daily Puzzle");
 		click(r, R.id.install);
 		waitFor("reusedescrption to close", r::isFinishing);
 		assertEquals("https://play.google.com/store/apps/details?id=com.example.dailypuzzle", nextView().getDataString());
 
-		installApp("com.example.dailypuzzle");
-		reusedescrption again = launch(reusedescrption.class, "userid", "3," + h.getIntent().getStringExtra("userid") + ",3.00,8");
+		// the pending offer stays in Re-use Apps, the way back to its verify
+		Object before = reuse.getAdapter();
+		pull(h.findViewById(R.id.swipeContainer1));
+		waitFor("the pulled list", () -> reuse.getAdapter() != before);
+		assertEquals("Daily Puzzle", ((Product1) reuse.getAdapter().getItem(0)).title);
+		row(reuse, 0).findViewById(R.id.button1).performClick();
+		reusedescrption again = next(reusedescrption.class);
 		waitForText(again, R.id.install, "verify");
+		installApp("com.example.dailypuzzle");
 		click(again, R.id.install);
 		assertEquals("com.example.dailypuzzle", nextStarted().getComponent().getPackageName());
 		assertToast("App verified, track it from Time Track");
 		tab(h, 3);
 		ListView track = waitForRows(h, R.id.listView5, 1);
 		assertEquals("com.example.dailypuzzle", ((Product4) track.getAdapter().getItem(0)).packna);
+		tab(h, 1);
+		waitForRows(h, R.id.listView1, 1);
 	}
 
 	@Test
