@@ -18,7 +18,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the account type and leads to upgrade with the user's id, country and type.
+ * Shows the account type and leads to upgrade with the user's id, country and type, both from the
+ * server, since upgrade's back arrow sends the id alone.
  */
 public class membership extends Activity {
 	TextView actype;
@@ -68,7 +69,7 @@ public class membership extends Activity {
 				startActivity(ii);
 			}
 		});
-		url = ServerData.BaseUrl + "usergetaccounttype.php?packagename=com.ixlera.owoodsapp&userid=" + userid;
+		url = ServerData.BaseUrl + "userprofile.php?packagename=com.ixlera.owoodsapp&userid=" + userid;
 		new JsonReadTask().execute(url);
 	}
 
@@ -89,6 +90,7 @@ public class membership extends Activity {
 				JSONArray jsonMainNode = new JSONObject(jsonResult).optJSONArray("tbl_userregister");
 				for (int i = 0; i < jsonMainNode.length(); i++) {
 					actype.setText(jsonMainNode.getJSONObject(i).optString("vchaccounttype"));
+					country = jsonMainNode.getJSONObject(i).optString("vchcountry");
 				}
 			} catch (JSONException e) {
 				Toast.makeText(getApplicationContext(), "Error" + e.toString(), Toast.LENGTH_SHORT).show();

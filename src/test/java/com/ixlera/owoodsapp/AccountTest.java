@@ -104,10 +104,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void membershipUpgradeByCountryStaysUnpaid() {
 		home h = signUpAndConfirm(1, newPhone(), "");
-		membership m = drawer(h, "Membership", membership.class);
-		waitForText(m, R.id.txtaccounttype, "Free");
-		click(m, R.id.btnupgrade);
-		upgrade u = next(upgrade.class);
+		upgrade u = upgradeAfterBackArrow(h);
 		waitForText(u, R.id.txtindiaim, "199");
 		assertEquals("Signup to premium plan and increase your weekly earning limit upto ₹ 1000 per week.", text(u, R.id.txtplan));
 		click(u, R.id.btnupgrade);
@@ -118,13 +115,24 @@ public class AccountTest extends AppTestBase {
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertTrue(page.getDataString().startsWith(ServerData.BaseUrl + "paymentuser/"));
 
-		home us = signUpAndConfirm(2, newPhone(), "");
-		upgrade u2 = launch(upgrade.class, "userid", uid(us), "country", "United States", "type", "Free");
+		upgrade u2 = upgradeAfterBackArrow(signUpAndConfirm(2, newPhone(), ""));
 		waitForText(u2, R.id.txtindiaim, "5");
 		click(u2, R.id.btnupgrade);
 		assertTrue(nextStarted().getDataString().startsWith(ServerData.BaseUrl + "paymentuser/paymentpaypal.php"));
-		membership after = launch(membership.class, "userid", uid(us), "country", "United States");
-		waitForText(after, R.id.txtaccounttype, "Free");
+		click(u2, R.id.btnBack);
+		waitForText(next(membership.class), R.id.txtaccounttype, "Free");
+	}
+
+	/** Membership from the drawer, Upgrade, upgrade's back arrow (which sends the user id alone), Upgrade again. */
+	static upgrade upgradeAfterBackArrow(home h) {
+		membership m = drawer(h, "Membership", membership.class);
+		waitForText(m, R.id.txtaccounttype, "Free");
+		click(m, R.id.btnupgrade);
+		click(next(upgrade.class), R.id.btnBack);
+		membership back = next(membership.class);
+		waitForText(back, R.id.txtaccounttype, "Free");
+		click(back, R.id.btnupgrade);
+		return next(upgrade.class);
 	}
 
 	@Test
