@@ -2,16 +2,20 @@ package com.ixlera.owoodsapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17 to 20: share, help and how it works, recharge, recharge history. */
@@ -48,6 +52,7 @@ public class DrawerJobsTest extends AppTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void rechargeChecksWaitsAndListsHistory() throws Exception {
 		home h = indianWithBalance();
 		recharge r = drawer(h, "Recharge", recharge.class);
@@ -93,6 +98,7 @@ public class DrawerJobsTest extends AppTestBase {
 		click(stale, R.id.btnrechre);
 		recharge failed = next(recharge.class);
 		assertEquals("Recharge failed: your balance is lower than 100", ShadowToast.getTextOfLatestToast());
+		waitForText(failed, R.id.txtamount, "40");
 		type(failed, R.id.etxtphoneno, "9812345678");
 		type(failed, R.id.etxtamount, "20");
 		click(failed, R.id.btnAddBank);
@@ -106,5 +112,13 @@ public class DrawerJobsTest extends AppTestBase {
 		assertEquals("Success", row.status);
 		pull(his.findViewById(R.id.swipeContainer6));
 		waitForRows(his, R.id.listView5, 1);
+
+		// the 10-digit number on one line, each column under its header (real text measuring)
+		shadowOf(Looper.getMainLooper()).idle();
+		View shown = list.getChildAt(0);
+		assertEquals(1, ((TextView) shown.findViewById(R.id.txtphone)).getLineCount());
+		int[][] columns = { { R.id.txtPhone, R.id.txtphone }, { R.id.txtAMT, R.id.txtreamount }, { R.id.txtDate, R.id.txtredate }, { R.id.txtStatus, R.id.txtrestatus } };
+		for (int[] c : columns)
+			assertEquals(his.findViewById(c[0]).getLeft(), shown.findViewById(c[1]).getLeft());
 	}
 }
