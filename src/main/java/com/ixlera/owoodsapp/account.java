@@ -56,6 +56,7 @@ public class account extends Activity {
         country = (TextView) findViewById(R.id.txtcountry);
         txtamount = (TextView) findViewById(R.id.txtamount);
         txtMessage = (TextView) findViewById(R.id.txtMessage);
+        curr11 = (TextView) findViewById(R.id.curr11);
         user.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Proxima Nova regular.ttf"));
         country.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Proxima Nova regular.ttf"));
         txtamount.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Proxima Nova regular.ttf"));
@@ -138,6 +139,7 @@ public class account extends Activity {
 			});
 
 		}else{
+			pDialog.dismiss();
 			Toast.makeText(getApplicationContext(),"You don't have Internet connection",Toast.LENGTH_LONG).show();
 		}
 		
@@ -272,6 +274,7 @@ public class account extends Activity {
 				jsonResult1 = net.httpsPostRequest(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult1 = "{}";
 			}
 			return null; 
 		}
@@ -289,7 +292,7 @@ public class account extends Activity {
 			List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 			try {
 				JSONObject jsonResponse = new JSONObject(jsonResult1);
-				JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_userregister");
+				JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_userregister");
 				for (int i = 0; i < jsonMainNode.length(); i++) {
 
 					JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -327,6 +330,7 @@ public class account extends Activity {
 				jsonResult8 = net.httpsPostRequest(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult8 = "{}";
 			}
 			return null; 
 		}
@@ -342,7 +346,7 @@ public class account extends Activity {
 			try {
 				Log.v("jsonResult8",jsonResult8);
 				JSONObject jsonResponse = new JSONObject(jsonResult8);
-				JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_userpaymenthistory");
+				JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_userpaymenthistory");
 				for (int i = 0; i < jsonMainNode.length(); i++) {
 
 					JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -381,16 +385,21 @@ private class JsonWidrawRequest extends AsyncTask<String, Void, String> {
 				jsonWidrawRequest = net.httpsPostRequest(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonWidrawRequest = null;
 			}
 			return null; 
 		} 
 
 		@Override
 		protected void onPostExecute(String result) { 
+  	      	pDialog1.dismiss();
+			if (jsonWidrawRequest == null) {
+				Toast.makeText(account.this, "Withdrawal request failed, please try again", Toast.LENGTH_LONG).show();
+				return;
+			}
 			SharedPreferences.Editor sh = PreferenceManager.getDefaultSharedPreferences(account.this).edit();
   	      	sh.putLong("lastWithdrawRequestTime", Utils.getCurrentTime());
   	      	sh.commit();
-  	      	pDialog1.dismiss();
 			Toast.makeText(account.this, ""+jsonWidrawRequest, Toast.LENGTH_LONG).show();
   	    	  
 		}   

@@ -116,7 +116,7 @@ public class bankdetails extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					if (btnSubmit.getText() == "Update") {
+					if (btnSubmit.getText().toString().equals("Update")) {
 						if (holder.length() == 0) {
 							holder.requestFocus();
 							holder.setError("FIELD CANNOT BE EMPTY");
@@ -157,6 +157,7 @@ public class bankdetails extends Activity {
 			});
 
 		}else{
+			pDialog.dismiss();
 			Toast.makeText(getApplicationContext(),"You don't have Internet connection",Toast.LENGTH_LONG).show();
 		}
 
@@ -191,7 +192,7 @@ public class bankdetails extends Activity {
 		List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 		try {
 			JSONObject jsonResponse = new JSONObject(jsonResult);
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_bankdetails");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_bankdetails");
 			for (int i = 0; i < jsonMainNode.length(); i++) {
 
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -253,6 +254,7 @@ public class bankdetails extends Activity {
 				jsonResult = net.httpsPostRequest(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult = "{}";
 			}
 			return null;
 		}
@@ -324,6 +326,14 @@ public class bankdetails extends Activity {
 			}
 
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String message) {
+			pDialog.dismiss();
+			if (message == null) {
+				Toast.makeText(bankdetails.this, "Bank details not updated, please try again", Toast.LENGTH_LONG).show();
+			}
 		}
 	}
 }

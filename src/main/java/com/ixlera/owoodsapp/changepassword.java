@@ -196,7 +196,7 @@ public void ListDrwaer()
   try
   {
    JSONObject jsonResponse = new JSONObject(jsonResult);
-   JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_userregister");
+   JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_userregister");
                 
    for (int i = 0; i < jsonMainNode.length(); i++) 
    {
@@ -216,7 +216,7 @@ public void ListDrwaer()
    
   }catch(JSONException e)
   {
-   
+   Toast.makeText(getApplicationContext(), "Error" + e.toString(), Toast.LENGTH_SHORT).show();
   }
  }
 	@Override
@@ -308,6 +308,7 @@ public void ListDrwaer()
 		   } catch (Exception e)
 		   {
 			   e.printStackTrace();
+			   jsonResult = "{}";
 		   }
 		   return null;
 		  }

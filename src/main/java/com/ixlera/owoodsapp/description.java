@@ -115,7 +115,9 @@ public class description extends Activity {
 		install.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String date = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss").format(Calendar.getInstance().getTime());
+				if (txtlin.length() == 0)
+					return;
+				String date = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
 				if ("Install Now".contentEquals(install.getText())) {
 					txtclickdate.setText(date);
 					new CreateNewProduct().execute();
@@ -182,6 +184,7 @@ public class description extends Activity {
 					replies[i] = new NetworkConnect().httpsPostRequest(params[i]);
 				} catch (Exception e) {
 					e.printStackTrace();
+					replies[i] = "{}";
 				}
 			}
 			return replies;
@@ -190,7 +193,7 @@ public class description extends Activity {
 		@Override
 		protected void onPostExecute(String[] replies) {
 			try {
-				JSONArray detail = new JSONObject(replies[0]).optJSONArray("adpost");
+				JSONArray detail = new JSONObject(replies[0]).getJSONArray("adpost");
 				for (int i = 0; i < detail.length(); i++) {
 					JSONObject jsonChildNode = detail.getJSONObject(i);
 					((TextView) findViewById(R.id.title)).setText(jsonChildNode.optString("vchtitle"));
@@ -200,15 +203,15 @@ public class description extends Activity {
 					txtlin.setText(jsonChildNode.optString("vchlink"));
 					new RoundedImageLoader(description.this, 150).DisplayImage(jsonChildNode.optString("vchimagepath"), (ImageView) findViewById(R.id.image));
 				}
-				JSONArray country = new JSONObject(replies[1]).optJSONArray("tbl_userregister");
+				JSONArray country = new JSONObject(replies[1]).getJSONArray("tbl_userregister");
 				for (int i = 0; i < country.length(); i++) {
 					txtcurrency.setText("India".equals(country.getJSONObject(i).optString("vchcountry")) ? "₹" : "$");
 				}
-				JSONArray pack = new JSONObject(replies[2]).optJSONArray("adpost");
+				JSONArray pack = new JSONObject(replies[2]).getJSONArray("adpost");
 				for (int i = 0; i < pack.length(); i++) {
 					txtpack.setText(pack.getJSONObject(i).optString("vchpackagename"));
 				}
-				JSONArray record = new JSONObject(replies[3]).optJSONArray("tbl_userrecord");
+				JSONArray record = new JSONObject(replies[3]).getJSONArray("tbl_userrecord");
 				install.setText("Install Now");
 				for (int i = 0; i < record.length(); i++) {
 					if ("Pending".equals(record.getJSONObject(i).optString("vchstatus"))) {

@@ -258,7 +258,9 @@ public class home extends Activity {
                         accessWebService3();
                         accessWebService7();
                     } else if (spinVal.contentEquals(m)) {
+                        swipeContainer.setRefreshing(false);
                     } else if (spinVal.contentEquals(e)) {
+                        swipeContainer.setRefreshing(false);
                     }
                 }
 
@@ -863,7 +865,7 @@ public class home extends Activity {
         JSONObject jsonResponse;
         try {
             jsonResponse = new JSONObject(jsonResult);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("adpost");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("adpost");
             products.clear();
             for (int i = 0; i < jsonMainNode.length(); i++) {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -913,7 +915,7 @@ public class home extends Activity {
 
         /**
          * The reply goes through the jsonResult field, not the return value. If the request
-         * throws, the field keeps the previous reply and ListDrwaer parses that again.
+         * throws, the field holds an empty reply, which ListDrwaer reports as no apps.
          */
         @Override
         protected String doInBackground(String... params) {
@@ -922,6 +924,7 @@ public class home extends Activity {
                 jsonResult = ne.httpsPostRequest(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
+                jsonResult = "{}";
             }
 
             return null;
@@ -946,7 +949,7 @@ public class home extends Activity {
         JSONObject jsonResponse;
         try {
             jsonResponse = new JSONObject(jsonResult4);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("adpost");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("adpost");
             products1.clear();
             for (int i = 0; i < jsonMainNode.length(); i++) {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -998,6 +1001,7 @@ public class home extends Activity {
                 jsonResult4 = ne.httpsPostRequest(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
+                jsonResult4 = "{}";
             }
 
             return null;
@@ -1022,7 +1026,7 @@ public class home extends Activity {
         JSONObject jsonResponse;
         try {
             jsonResponse = new JSONObject(jsonResult5);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("adpost");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("adpost");
             products2.clear();
             for (int i = 0; i < jsonMainNode.length(); i++) {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -1092,7 +1096,7 @@ public class home extends Activity {
         JSONObject jsonResponse;
         try {
             jsonResponse = new JSONObject(jsonResult51);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_userrecord");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_userrecord");
             for (int i = 0; i < jsonMainNode.length(); i++) {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
                 String id = jsonChildNode.optString("vchclicktime");
@@ -1118,6 +1122,7 @@ public class home extends Activity {
                 jsonResult5 = ne.httpsPostRequest(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
+                jsonResult5 = "{}";
             }
 
             return null;
@@ -1139,6 +1144,7 @@ public class home extends Activity {
                 jsonResult51 = ne.httpsPostRequest(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
+                jsonResult51 = "{}";
             }
 
             return null;
@@ -1165,7 +1171,7 @@ public class home extends Activity {
         String packname, datet, type, total;
         try {
             jsonResponse = new JSONObject(jsonResult6);
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_complate");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_complate");
             products3.clear();
             for (int i = 0; i < jsonMainNode.length(); i++) {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -1224,6 +1230,7 @@ public class home extends Activity {
                 jsonResult6 = ne.httpsPostRequest(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
+                jsonResult6 = "{}";
             }
 
             return null;
@@ -1251,6 +1258,7 @@ public class home extends Activity {
                 jsonResult1 = ne.httpsPostRequest(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
+                jsonResult1 = "{}";
             }
 
             return null;
@@ -1279,7 +1287,7 @@ public class home extends Activity {
                     preferencesEditor.commit();
                     finish();
                 } else {
-                    JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_userregister");
+                    JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_userregister");
                     for (int i = 0; i < jsonMainNode.length(); i++) {
                         JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
                         String id = jsonChildNode.optString("vchcountry");
@@ -1329,6 +1337,7 @@ public class home extends Activity {
                 jsonResult2 = ne.httpsPostRequest(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
+                jsonResult2 = "{}";
             }
 
             return null;
@@ -1346,7 +1355,7 @@ public class home extends Activity {
             JSONObject jsonResponse;
             try {
                 jsonResponse = new JSONObject(jsonResult2);
-                JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_refferalcharges");
+                JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_refferalcharges");
                 for (int i = 0; i < jsonMainNode.length(); i++) {
                     JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
                     String id = jsonChildNode.optString("floatreferalcharge");
@@ -1384,6 +1393,7 @@ public class home extends Activity {
                 jsonResult3 = ne.httpsPostRequest(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
+                jsonResult3 = "{}";
             }
 
             return null;
@@ -1401,7 +1411,7 @@ public class home extends Activity {
             JSONObject jsonResponse;
             try {
                 jsonResponse = new JSONObject(jsonResult3);
-                JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_currencyrate");
+                JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_currencyrate");
 
                 for (int i = 0; i < jsonMainNode.length(); i++) {
                     JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -1416,9 +1426,9 @@ public class home extends Activity {
 
                         String currate = indiacurrny.getText().toString();
                         String curamot = appamount.getText().toString();
-                        Integer rate = Integer.parseInt(currate);
+                        Float rate = Float.parseFloat(currate);
                         Integer appValue = Integer.parseInt(curamot);
-                        String product = Integer.valueOf(rate * appValue).toString();
+                        String product = Float.valueOf(rate * appValue).toString();
                         String[] words = product.split(".");
 
                         for (int w = 0; w < words.length; w++) {
@@ -1457,7 +1467,7 @@ public class home extends Activity {
      */
     public void pack(View v) {
         String pckna = "";
-        if (products3.size() >= v.getId())
+        if (products3.size() > v.getId())
             pckna = ((Product3) products3.get(v.getId())).packna;
 
         boolean installed = appInstalledOrNot(pckna);
@@ -1509,7 +1519,7 @@ public class home extends Activity {
             String uc = "";
             // The tapped view's id is used as the row index into products4. The fields stay empty
             // strings when the index check fails.
-            if (products4.size() >= v.getId()) {
+            if (products4.size() > v.getId()) {
                 packname = ((Product4) products4.get(v.getId())).packna;
                 adid = ((Product4) products4.get(v.getId())).id;
                 String tv = ((Product4) products4.get(v.getId())).Usrid;
@@ -1530,6 +1540,7 @@ public class home extends Activity {
                 // returns less than 60; the message presents that as a one-hour wait. The database
                 // is closed before returning so the early exit leaves nothing open.
                 if (Utils.getDiffreceMinuts(cu.getLong(cu.getColumnIndex("last_time"))) < 60L) {
+                    cu.close();
                     db.close();
                     Toast.makeText(this, "Wait for 1 hour to start another session.", 0).show();
                     return;
@@ -1540,6 +1551,7 @@ public class home extends Activity {
                 // happen before any session for the package can be recorded.
                 db.executeQuery("INSERT INTO ReuseApp(package,counter,last_time) VALUES('" + sqlPackname + "',0,0)");
             }
+            cu.close();
             db.close();
 
             // These views pass the package and ad id to AttemptLogin1, which reads them back when
@@ -1794,6 +1806,7 @@ public class home extends Activity {
                         db.executeQuery("UPDATE ReuseApp SET last_time=" + Utils.getCurrentTime() + " WHERE package='" + sqlPackname + "'");
                     }
 
+                    cu.close();
                     db.close();
                     message = json.getString(TAG_MESSAGE);
 
@@ -1843,6 +1856,7 @@ public class home extends Activity {
                 jsonResult7 = ne.httpsPostRequest(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
+                jsonResult7 = "{}";
             }
 
             return null;
@@ -1857,7 +1871,7 @@ public class home extends Activity {
             JSONObject jsonResponse;
             try {
                 jsonResponse = new JSONObject(jsonResult7);
-                JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_userpaymenthistory");
+                JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_userpaymenthistory");
 
                 // If several rows come back, the last inttotalamount wins. A reply that cannot be
                 // parsed shows a balance of 0.
@@ -1892,7 +1906,7 @@ public class home extends Activity {
         try {
             jsonResponse = new JSONObject(jsonResult8);
 
-            JSONArray jsonMainNode = jsonResponse.optJSONArray("adpost");
+            JSONArray jsonMainNode = jsonResponse.getJSONArray("adpost");
             products4.clear();
             for (int i = 0; i < jsonMainNode.length(); i++) {
                 JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -1953,6 +1967,7 @@ public class home extends Activity {
                 jsonResult8 = ne.httpsPostRequest(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
+                jsonResult8 = "{}";
             }
 
             return null;

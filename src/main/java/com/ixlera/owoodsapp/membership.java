@@ -80,6 +80,7 @@ public class membership extends Activity {
 				jsonResult = new NetworkConnect().httpsPostRequest(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult = "{}";
 			}
 			return null;
 		}
@@ -87,7 +88,7 @@ public class membership extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				JSONArray jsonMainNode = new JSONObject(jsonResult).optJSONArray("tbl_userregister");
+				JSONArray jsonMainNode = new JSONObject(jsonResult).getJSONArray("tbl_userregister");
 				for (int i = 0; i < jsonMainNode.length(); i++) {
 					actype.setText(jsonMainNode.getJSONObject(i).optString("vchaccounttype"));
 					country = jsonMainNode.getJSONObject(i).optString("vchcountry");

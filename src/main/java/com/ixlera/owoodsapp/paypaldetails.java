@@ -111,6 +111,7 @@ public class paypaldetails extends Activity {
 				jsonResult = new NetworkConnect().httpsPostRequest(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult = "{}";
 			}
 			return null;
 		}
@@ -118,7 +119,7 @@ public class paypaldetails extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				JSONArray jsonMainNode = new JSONObject(jsonResult).optJSONArray("tbl_paypaldetails");
+				JSONArray jsonMainNode = new JSONObject(jsonResult).getJSONArray("tbl_paypaldetails");
 				for (int i = 0; i < jsonMainNode.length(); i++) {
 					JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 					holder.setText(jsonChildNode.optString("vchname"));
@@ -161,9 +162,7 @@ public class paypaldetails extends Activity {
 		@Override
 		protected void onPostExecute(String message) {
 			pDialog.dismiss();
-			if (message != null) {
-				Toast.makeText(paypaldetails.this, message, Toast.LENGTH_LONG).show();
-			}
+			Toast.makeText(paypaldetails.this, message != null ? message : "Paypal details not updated, please try again", Toast.LENGTH_LONG).show();
 		}
 	}
 }

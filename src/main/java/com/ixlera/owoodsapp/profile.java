@@ -77,6 +77,7 @@ public class profile extends Activity {
 				jsonResult = new NetworkConnect().httpsPostRequest(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult = "{}";
 			}
 			return null;
 		}
@@ -84,7 +85,7 @@ public class profile extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			try {
-				JSONArray jsonMainNode = new JSONObject(jsonResult).optJSONArray("tbl_userregister");
+				JSONArray jsonMainNode = new JSONObject(jsonResult).getJSONArray("tbl_userregister");
 				for (int i = 0; i < jsonMainNode.length(); i++) {
 					JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 					phone.setText(jsonChildNode.optString("vchphoneno"));

@@ -363,6 +363,7 @@ public class recharge extends Activity {
 				}
 			});
 		} else {
+			pDialog.dismiss();
 			Toast.makeText(getApplicationContext(),
 					"You don't have Internet connection", Toast.LENGTH_LONG)
 					.show();
@@ -591,6 +592,7 @@ public class recharge extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult1 = "{}";
 			}
 			return null;
 		}
@@ -609,7 +611,7 @@ public class recharge extends Activity {
 				JSONObject jsonResponse = new JSONObject(jsonResult1);
 
 				JSONArray jsonMainNode = jsonResponse
-						.optJSONArray("tbl_userregister");
+						.getJSONArray("tbl_userregister");
 				String name;
 
 				for (int i = 0; i < jsonMainNode.length(); i++) {
@@ -652,6 +654,7 @@ public class recharge extends Activity {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult8 = "{}";
 			}
 			return null;
 		}
@@ -668,7 +671,7 @@ public class recharge extends Activity {
 
 				JSONObject jsonResponse = new JSONObject(jsonResult8);
 				JSONArray jsonMainNode = jsonResponse
-						.optJSONArray("tbl_userpaymenthistory");
+						.getJSONArray("tbl_userpaymenthistory");
 				String name;
 
 				for (int i = 0; i < jsonMainNode.length(); i++) {

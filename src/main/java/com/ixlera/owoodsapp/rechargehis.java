@@ -132,6 +132,7 @@ public class rechargehis extends Activity {
 			                android.R.color.holo_orange_light,
 			                android.R.color.holo_red_light);
 	      		}else{
+	      			pDialog.dismiss();
 	    			Toast.makeText(getApplicationContext(),
 	    					"You don't have Internet connection", 1).show(); 
 	    		}
@@ -162,6 +163,7 @@ public class rechargehis extends Activity {
 					jsonResult8 = net.httpsPostRequest(params[0]);
 				} catch (Exception e) {
 					e.printStackTrace();
+					jsonResult8 = "{}";
 				}
 				return null;
 			}
@@ -194,7 +196,7 @@ public class rechargehis extends Activity {
 			try {
 				JSONObject jsonResponse = new JSONObject(jsonResult8);
 				JSONArray jsonMainNode = jsonResponse
-						.optJSONArray("tbl_recharge");
+						.getJSONArray("tbl_recharge");
 
 				for (int i = 0; i < jsonMainNode.length(); i++) {
 					JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);

@@ -101,7 +101,7 @@ public class reusedescrption extends Activity {
 	    		@Override
 	    		public void onReceive(Context context, Intent intent) {
 	    			String someValue = intent.getStringExtra("some_msg");
-	    			if (someValue.equals("timeup")) {
+	    			if ("timeup".equals(someValue)) {
 	    			}
 	    		}
 	    	};
@@ -111,6 +111,12 @@ public class reusedescrption extends Activity {
 	    protected void onPause() {
 	    	super.onPause();
 	    	unregisterReceiver(mReceiver);
+	    }
+	    @Override
+	    protected void onDestroy() {
+	    	super.onDestroy();
+	    	timer.cancel();
+	    	customHandler.removeCallbacks(updateTimerThread);
 	    }
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +134,7 @@ public class reusedescrption extends Activity {
 		adid = (TextView) findViewById(R.id.txtadid);
 		txtpack = (TextView) findViewById(R.id.txtpackname);
 		txtclickdate = (TextView) findViewById(R.id.txtclicksdate);
+		txtlin = (TextView) findViewById(R.id.txtlink);
 
 		txtstatus1 = (TextView) findViewById(R.id.txtstatus);
 		txtinsatall = (TextView) findViewById(R.id.txtinstalldate);
@@ -247,6 +254,8 @@ public class reusedescrption extends Activity {
 
 				@Override
 				public void onClick(View v) {
+					if (txtlin.length() == 0)
+						return;
 
 					String word3 = install.getText().toString();
 					String word4 = "Install Now";
@@ -255,7 +264,7 @@ public class reusedescrption extends Activity {
 						Date date = cal.getTime();
 
 						SimpleDateFormat format = new SimpleDateFormat(
-								"dd-MM-yyyy hh:mm:ss");
+								"dd-MM-yyyy HH:mm:ss");
 						String formattedDate = format.format(date);
 						txtclickdate.setText(formattedDate);
 						new CreateNewProduct().execute();
@@ -279,7 +288,7 @@ public class reusedescrption extends Activity {
 							Date date = cal.getTime();
 
 							SimpleDateFormat format = new SimpleDateFormat(
-									"dd-MM-yyyy hh:mm:ss");
+									"dd-MM-yyyy HH:mm:ss");
 							String formattedDate = format.format(date);
 							txtinsatall.setText(formattedDate);
 
@@ -312,7 +321,8 @@ public class reusedescrption extends Activity {
 
 		int delay = 180000; // first run after 3 minutes
         int period = 180000; // repeat every 3 minutes
-        Timer timer = new Timer();
+        timer.cancel();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
 			
         	 @Override
@@ -446,7 +456,7 @@ public class reusedescrption extends Activity {
 		try {
 			JSONObject jsonResponse = new JSONObject(jsonResult);
 
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("adpost");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("adpost");
 
 			for (int i = 0; i < jsonMainNode.length(); i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -659,6 +669,7 @@ public class reusedescrption extends Activity {
 			try {
 				InputStream in = new java.net.URL(urldisplay).openStream();
 				mIcon11 = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (Exception e) {
 
 			}
@@ -681,6 +692,7 @@ public class reusedescrption extends Activity {
 				jsonResult = net.httpsPostRequest(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult = "{}";
 			}
 			return null;
 		}
@@ -702,6 +714,7 @@ public class reusedescrption extends Activity {
 				jsonResult1 = net.httpsPostRequest(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult1 = "{}";
 			}
 			return null;
 		}
@@ -719,7 +732,7 @@ public class reusedescrption extends Activity {
 
 				// Fetch Main Node
 				JSONArray jsonMainNode = jsonResponse
-						.optJSONArray("tbl_userregister");
+						.getJSONArray("tbl_userregister");
 
 				for (int i = 0; i < jsonMainNode.length(); i++) {
 					JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -754,6 +767,7 @@ public class reusedescrption extends Activity {
 				jsonResult2 = net.httpsPostRequest(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult2 = "{}";
 			}
 			return null;
 		}
@@ -770,7 +784,7 @@ public class reusedescrption extends Activity {
 				JSONObject jsonResponse = new JSONObject(jsonResult2);
 
 				// Fetch Main Node
-				JSONArray jsonMainNode = jsonResponse.optJSONArray("adpost");
+				JSONArray jsonMainNode = jsonResponse.getJSONArray("adpost");
 
 				for (int i = 0; i < jsonMainNode.length(); i++) {
 					JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -797,6 +811,7 @@ public class reusedescrption extends Activity {
 				jsonResult3 = net.httpsPostRequest(params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult3 = "{}";
 			}
 			return null;
 		}
@@ -814,7 +829,7 @@ public class reusedescrption extends Activity {
 
 				// Fetch Main Node
 				JSONArray jsonMainNode = jsonResponse
-						.optJSONArray("tbl_reuseuserrecord");
+						.getJSONArray("tbl_reuseuserrecord");
 
 				for (int i = 0; i < jsonMainNode.length(); i++) {
 					JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);

@@ -193,7 +193,7 @@ private static String url_create_product = ServerData.BaseUrl+"userregister.php?
 				String	url11 = ServerData.BaseUrl+"userprofile.php?packagename=com.ixlera.owoodsapp&userid="+user.getText().toString();
 				JSONObject json6 = jsonParser.makeHttpRequest(url11,
 						"POST", params11);
-				JSONArray jsonMainNode = json6.optJSONArray("tbl_userregister");
+				JSONArray jsonMainNode = json6.getJSONArray("tbl_userregister");
 
 				for (int i = 0; i < jsonMainNode.length(); i++) {
 					JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);

@@ -167,6 +167,7 @@ public class signup extends Activity{
 						android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner1.setAdapter(adapter);
+		spinner1.setSelection(pos);
 		if(spinner1.getSelectedItem().toString()!=null)
 		{
 			spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -517,7 +518,7 @@ public class signup extends Activity{
     			e.printStackTrace();
     		}    		
     		Secure crpt=new Secure();
-    		JSONObject json = null;
+    		JSONObject json = new JSONObject();
     		try {
     			String st=crpt.getEncode(jsonob.toString());  
     			
@@ -532,6 +533,7 @@ public class signup extends Activity{
                 int success = json.getInt(TAG_SUCCESS);
                 if (success == 1) {
                     Log.d("Successfully Login!", json.toString());
+                    pDialog.cancel();
                     SharedPreferences.Editor shaa= PreferenceManager.getDefaultSharedPreferences(signup.this).edit();
                      shaa.putLong("resendTime", Utils.getCurrentTime());
                      shaa.commit();

@@ -353,7 +353,7 @@ public class signuppaid extends Activity {
 				e.printStackTrace();
 			}
 			Secure crpt = new Secure();
-			JSONObject json = null;
+			JSONObject json = new JSONObject();
 			try {
 
 				String st = crpt.getEncode(jsonob.toString());
@@ -372,6 +372,7 @@ public class signuppaid extends Activity {
 				int success = json.getInt(TAG_SUCCESS);
 				if (success == 1) {
 					Log.d("Successfully Login!", json.toString());
+					pDialog.cancel();
 
 					sendSMS();
 					finish();
@@ -384,11 +385,12 @@ public class signuppaid extends Activity {
 					i.putExtra("temp", "tem");
 					i.putExtra("msg", json.getString(TAG_MESSAGE));
 					startActivity(i);
-					result = json.getString("Already registered");
+					result = json.getString(TAG_MESSAGE);
 
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				pDialog.cancel();
 			}
 			return result;
 

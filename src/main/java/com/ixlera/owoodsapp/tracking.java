@@ -176,7 +176,7 @@ public class tracking extends Activity {
 
 		@Override
 		protected void onPostExecute(String file_url) {
-
+			pDialog.dismiss();
 			if (file_url != null) {
 				Toast.makeText(tracking.this, file_url, Toast.LENGTH_LONG)
 						.show();
@@ -244,7 +244,7 @@ public class tracking extends Activity {
 
 		@Override
 		protected void onPostExecute(String file_url) {
-
+			pDialog.dismiss();
 			if (file_url != null) {
 				Toast.makeText(tracking.this, file_url, Toast.LENGTH_LONG)
 						.show();

@@ -235,6 +235,7 @@ public class upgrade extends Activity {
  
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult1 = "{}";
 			}
 			return null;
 		}
@@ -249,7 +250,7 @@ public class upgrade extends Activity {
 		List<TdlUKtable> CreditList = new ArrayList<TdlUKtable>();
 		try {
 			JSONObject jsonResponse = new JSONObject(jsonResult1);
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_premiumcharges");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_premiumcharges");
 			int lengthJsonArr = jsonMainNode.length();
 			for (int i = 0; i < lengthJsonArr; i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
@@ -284,6 +285,7 @@ public class upgrade extends Activity {
  
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult2 = "{}";
 			}
 			return null;
 		}
@@ -298,7 +300,7 @@ public class upgrade extends Activity {
 		List<TdlUKtable> CreditList = new ArrayList<TdlUKtable>();
 		try {
 			JSONObject jsonResponse = new JSONObject(jsonResult2);
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_premiumcharges");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_premiumcharges");
 			int lengthJsonArr = jsonMainNode.length();
 			for (int i = 0; i < lengthJsonArr; i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);

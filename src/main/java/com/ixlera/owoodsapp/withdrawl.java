@@ -160,7 +160,7 @@ public class withdrawl extends Activity {
 				@Override
 				public void onClick(View v) {
 					
-					if(bLogin.getText()=="Update")
+					if(bLogin.getText().toString().equals("Update"))
 					{
 						if(limit.length()==0){
 							limit.requestFocus();
@@ -197,6 +197,8 @@ public class withdrawl extends Activity {
 									    	
 									    	if(vlue<v2){
 												mess.setText("Amount must be above INR. "+txtfreemin.getText().toString());
+										}else if(vlue2>vlue1){
+												mess.setText("Amount must be maximum INR. "+vlue1);
 										}else{
 											mess.setText("");
 											bLogin.setText("Edit");
@@ -232,6 +234,8 @@ public class withdrawl extends Activity {
 									    	
 									if(vlue<v2){
 										mess.setText("Amount must be above USD."+txtfreeusd.getText().toString());
+								}else if(vlue2>vlue1){
+										mess.setText("Amount must be maximum USD."+vlue1);
 								}else{
 									mess.setText("");
 									bLogin.setText("Edit");
@@ -255,6 +259,7 @@ public class withdrawl extends Activity {
 			});
 				
 		}else{
+			 pDialog.dismiss();
 			 Toast.makeText(getApplicationContext(), "You don't have Internet connection", Toast.LENGTH_LONG).show();  
 		}
 	}
@@ -317,7 +322,7 @@ public class withdrawl extends Activity {
 		List<Map<String, String>> userList = new ArrayList<Map<String, String>>();
 		try {
 			JSONObject jsonResponse = new JSONObject(jsonResult);
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_userwithdrawl");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_userwithdrawl");
 			for (int i = 0; i < jsonMainNode.length(); i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 								
@@ -344,6 +349,7 @@ public class withdrawl extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult = "{}";
 			}
 			return null;
 		}
@@ -369,7 +375,7 @@ public class withdrawl extends Activity {
 		List<Map<String, String>> userList = new ArrayList<Map<String, String>>();
 	try {
 			JSONObject jsonResponse = new JSONObject(jsonResult1);
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_premiumcharges");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_premiumcharges");
 			for (int i = 0; i < jsonMainNode.length(); i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 								
@@ -399,6 +405,7 @@ public class withdrawl extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult1 = "{}";
 			}
 			return null;
 		}
@@ -424,7 +431,7 @@ public class withdrawl extends Activity {
 		List<Map<String, String>> userList = new ArrayList<Map<String, String>>();
 	try {
 			JSONObject jsonResponse = new JSONObject(jsonResult2);
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_eligibilty");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_eligibilty");
 			for (int i = 0; i < jsonMainNode.length(); i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 								
@@ -506,6 +513,7 @@ public class withdrawl extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult2 = "{}";
 			}
 			return null;
 		}
@@ -531,7 +539,7 @@ public class withdrawl extends Activity {
 		List<Map<String, String>> userList = new ArrayList<Map<String, String>>();
 		try {
 			JSONObject jsonResponse = new JSONObject(jsonResult3);
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_userregister");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_userregister");
 			for (int i = 0; i < jsonMainNode.length(); i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 								
@@ -559,6 +567,7 @@ public class withdrawl extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult3 = "{}";
 			}
 			return null;
 		}
@@ -584,7 +593,7 @@ public class withdrawl extends Activity {
 		List<Map<String, String>> userList = new ArrayList<Map<String, String>>();
 		try {
 			JSONObject jsonResponse = new JSONObject(jsonResult4);
-			JSONArray jsonMainNode = jsonResponse.optJSONArray("tbl_userpremium");
+			JSONArray jsonMainNode = jsonResponse.getJSONArray("tbl_userpremium");
 			for (int i = 0; i < jsonMainNode.length(); i++) {
 				JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 								
@@ -610,6 +619,7 @@ public class withdrawl extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				jsonResult4 = "{}";
 			}
 			return null;
 		}
@@ -676,6 +686,13 @@ public class withdrawl extends Activity {
 
 	
 	}
+
+		@Override
+		protected void onPostExecute(String message) {
+			if (message == null) {
+				Toast.makeText(withdrawl.this, "Limit not updated, please try again", Toast.LENGTH_LONG).show();
+			}
+		}
 
 }
 }

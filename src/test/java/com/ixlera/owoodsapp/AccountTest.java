@@ -23,6 +23,10 @@ public class AccountTest extends AppTestBase {
 		waitForText(a, R.id.curr11, "INR");
 		assertEquals("₹", text(a, R.id.editText2));
 		assertEquals("Add Bank Details", text(a, R.id.btnAddBank));
+		server.failing = "sendmail.php"::equals;
+		click(a, R.id.btnRequestwithdrawn);
+		assertToast("Withdrawal request failed, please try again");
+		server.failing = path -> false;
 		click(a, R.id.btnRequestwithdrawn);
 		assertToast("Your withdrawal request has been sent. We will contact you on " + phone + ".");
 		click(a, R.id.btnRequestwithdrawn);
@@ -67,6 +71,23 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
+	public void bankDetailsTellWhenTheServerFails() {
+		account a = drawer(signUpAndConfirm(1, newPhone(), ""), "Account", account.class);
+		waitForText(a, R.id.curr11, "INR");
+		server.failing = path -> true;
+		click(a, R.id.btnAddBank);
+		bankdetails b = next(bankdetails.class);
+		drainBackgroundTasks();
+		click(b, R.id.btnSubmit);
+		int[] fields = { R.id.txtholder, R.id.txtaccount, R.id.txtbank, R.id.txtbranch, R.id.txtifsc };
+		for (int field : fields)
+			type(b, field, "A1");
+		click(b, R.id.btnSubmit);
+		assertToast("Bank details not updated, please try again");
+		assertFalse(dialogShowing());
+	}
+
+	@Test
 	public void paypalDetailsAreCheckedSavedAndShownAgain() {
 		String uid = uid(signUpAndConfirm(2, newPhone(), ""));
 		paypaldetails p = launch(paypaldetails.class, "userid", uid);
@@ -92,6 +113,11 @@ public class AccountTest extends AppTestBase {
 		click(w, R.id.btnlimit);
 		assertEquals("Amount must be above INR. 100", text(w, R.id.etxtmess));
 		type(w, R.id.etxtlimit, "300");
+		server.failing = "userwithdrawllimit.php"::equals;
+		click(w, R.id.btnlimit);
+		assertToast("Limit not updated, please try again");
+		server.failing = path -> false;
+		click(w, R.id.btnlimit);
 		click(w, R.id.btnlimit);
 		assertEquals("", text(w, R.id.etxtmess));
 		drainBackgroundTasks();
@@ -152,6 +178,11 @@ public class AccountTest extends AppTestBase {
 		click(c, R.id.btnFinish);
 		assertEquals("password not match", error(c, R.id.txtcomrpass));
 		type(c, R.id.txtcomrpass, "newpass1");
+		server.failing = "usergetid.php"::equals;
+		click(c, R.id.btnFinish);
+		waitFor("the failed id request", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error"));
+		assertFalse(c.isFinishing());
+		server.failing = path -> false;
 		click(c, R.id.btnFinish);
 		assertEquals(uid(h), next(home.class).getIntent().getStringExtra("userid"));
 		assertEquals(1, post("userlogin.php", "phoneno", phone, "password", "newpass1").optInt("success"));

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
@@ -68,6 +69,16 @@ public abstract class AppTestBase {
 		boolean[] done = new boolean[1];
 		AsyncTask.SERIAL_EXECUTOR.execute(() -> done[0] = true);
 		waitFor("background tasks", () -> done[0]);
+	}
+
+	@After
+	public void serverAnswersAgain() {
+		server.failing = path -> false;
+	}
+
+	/** Whether the dialog shown last, such as a screen's wait dialog, is still up. */
+	static boolean dialogShowing() {
+		return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
 	}
 
 	static String newPhone() {

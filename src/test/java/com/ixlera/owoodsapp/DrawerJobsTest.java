@@ -1,6 +1,7 @@
 package com.ixlera.owoodsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,42 @@ public class DrawerJobsTest extends AppTestBase {
 		Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		String code = post("userprofile.php", "userid", uid(h)).getJSONArray("tbl_userregister").getJSONObject(0).getString("vchref_code");
 		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("Referral code :" + code));
+	}
+
+	/** Each screen that the drawer opens while every request fails stays up and closes its wait dialog. */
+	@Test
+	public void drawerScreensSurviveAFailingServer() {
+		home h = signUpAndConfirm(1, newPhone(), "");
+		server.failing = path -> true;
+
+		account a = drawer(h, "Account", account.class);
+		drainBackgroundTasks();
+		assertEquals("0", text(a, R.id.txtamount));
+		assertFalse(dialogShowing());
+		click(a, R.id.btnRequestwithdrawn);
+		assertEquals("You have to at least ₹ 100 balance for withdraw", ShadowToast.getTextOfLatestToast());
+
+		drawer(h, "Withdrawal", withdrawl.class);
+		drainBackgroundTasks();
+		assertFalse(dialogShowing());
+
+		click(drawer(h, "Membership", membership.class), R.id.btnupgrade);
+		next(upgrade.class);
+		drainBackgroundTasks();
+
+		drawer(h, "Share", share.class);
+		drainBackgroundTasks();
+		assertFalse(dialogShowing());
+
+		recharge r = drawer(h, "Recharge", recharge.class);
+		drainBackgroundTasks();
+		assertEquals("0", text(r, R.id.txtamount));
+		assertFalse(dialogShowing());
+
+		drawer(h, "Recharge history", rechargehis.class);
+		drainBackgroundTasks();
+		assertEquals("Message  No recharge history", ShadowToast.getTextOfLatestToast());
+		assertFalse(dialogShowing());
 	}
 
 	@Test

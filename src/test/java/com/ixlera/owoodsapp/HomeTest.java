@@ -1,6 +1,7 @@
 package com.ixlera.owoodsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,23 @@ public class HomeTest extends AppTestBase {
 		waitFor("logout", h::isFinishing);
 		assertEquals("Unknown user, please log in again", ShadowToast.getTextOfLatestToast());
 		assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferencesFileName", Context.MODE_PRIVATE).getString("UID", null));
+	}
+
+	@Test
+	public void failingServerShowsNoAppsInsteadOfOldOrMissingReplies() throws Exception {
+		home loaded = signUpAndConfirm(1, newPhone(), "");
+		waitForRows(loaded, R.id.listView, 2);
+		server.failing = path -> true;
+		pull(loaded.findViewById(R.id.swipeContainer));
+		drainBackgroundTasks();
+		assertTrue(ShadowToast.showedToast("Message  No app posted by advertiser in this section"));
+
+		ShadowToast.reset();
+		launch(MainActivity.class);
+		home h = next(home.class);
+		drainBackgroundTasks();
+		assertTrue(ShadowToast.showedToast("Message  No app posted by advertiser in this section"));
+		assertFalse(h.isFinishing());
 	}
 
 	@Test

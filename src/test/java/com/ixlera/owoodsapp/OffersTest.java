@@ -1,7 +1,9 @@
 package com.ixlera.owoodsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,11 +104,28 @@ public class OffersTest extends AppTestBase {
 	}
 
 	@Test
+	public void reuseOfferOpenedWhileTheServerFailsOpensNoLink() {
+		home h = signUpAndConfirm(2, newPhone(), "");
+		tab(h, 1);
+		ListView reuse = waitForRows(h, R.id.listView1, 2);
+		server.failing = path -> true;
+		row(reuse, 0).findViewById(R.id.button1).performClick();
+		reusedescrption r = next(reusedescrption.class);
+		drainBackgroundTasks();
+		assertEquals("Install Now", text(r, R.id.install));
+		click(r, R.id.install);
+		drainBackgroundTasks();
+		assertNull(nextView());
+		assertFalse(r.isFinishing());
+	}
+
+	@Test
 	public void trackingReportsReuseTime() {
 		String uid = signUpAndConfirm(2, newPhone(), "").getIntent().getStringExtra("userid");
 		reuseVerified(uid, "3", "com.example.dailypuzzle");
 		tracking t = launch(tracking.class, "userid", uid + ",3,com.example.dailypuzzle,0:42:120");
 		assertToast("Re-use time updated");
+		assertFalse(dialogShowing());
 		assertTrue(t.isFinishing());
 		assertEquals("stop", next(home.class).getIntent().getStringExtra("temp"));
 	}
@@ -146,6 +165,22 @@ public class OffersTest extends AppTestBase {
 		assertEquals("App tracking has stoped.", shadowOf(stopped).getMessage().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
 		assertEquals("App is not running", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void timeTrackRowTappedAfterAFailedReloadStartsNothing() {
+		home h = signUpAndConfirm(2, newPhone(), "");
+		reuseVerified(uid(h), "4", "com.example.newsreader");
+		installApp("com.example.newsreader");
+		tab(h, 3);
+		View start = row(waitForRows(h, R.id.listView5, 1), 0).findViewById(0);
+		start.performClick();
+		assertEquals("com.example.newsreader", nextStarted().getComponent().getPackageName());
+		server.failing = path -> true;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+		drainBackgroundTasks();
+		start.performClick();
+		assertNull(nextStarted());
 	}
 
 	/** Takes a re-use offer and verifies it, as reusedescrption does. */
