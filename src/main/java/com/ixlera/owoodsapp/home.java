@@ -1542,7 +1542,7 @@ public class home extends Activity {
                 if (Utils.getDiffreceMinuts(cu.getLong(cu.getColumnIndex("last_time"))) < 60L) {
                     cu.close();
                     db.close();
-                    Toast.makeText(this, "Wait for 1 hour to start another session.", 0).show();
+                    Toast.makeText(this, "Wait for 1 hour to start another session.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } else {

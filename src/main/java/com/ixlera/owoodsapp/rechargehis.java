@@ -134,7 +134,7 @@ public class rechargehis extends Activity {
 	      		}else{
 	      			pDialog.dismiss();
 	    			Toast.makeText(getApplicationContext(),
-	    					"You don't have Internet connection", 1).show(); 
+	    					"You don't have Internet connection", Toast.LENGTH_LONG).show(); 
 	    		}
 	}
 	public boolean checkInternetConnection(){
@@ -219,7 +219,7 @@ public class rechargehis extends Activity {
 			
 			} catch (JSONException e) {
 				Toast.makeText(getApplicationContext(),
-        				"Message "+" No recharge history", 0).show();
+        				"Message "+" No recharge history", Toast.LENGTH_SHORT).show();
 			}
 			 pDialog.dismiss();
              pDialog.cancel();

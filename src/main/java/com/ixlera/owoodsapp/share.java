@@ -126,7 +126,7 @@ private static String url_create_product = ServerData.BaseUrl+"userregister.php?
 		}else{
 			
 			Toast.makeText(getApplicationContext(),
-					"You don't have Internet connection", 1).show(); 
+					"You don't have Internet connection", Toast.LENGTH_LONG).show(); 
 		}
 	}
 	public boolean checkInternetConnection(){

@@ -261,7 +261,7 @@ public class signuppaid extends Activity {
 
 		} else
 			Toast.makeText(getApplicationContext(),
-					"You don't have Internet connection", 1).show();
+					"You don't have Internet connection", Toast.LENGTH_LONG).show();
 
 	}
 
@@ -420,7 +420,7 @@ public class signuppaid extends Activity {
 			startActivity(ii);
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
-					"SMS faild, please try again later!", 1).show();
+					"SMS faild, please try again later!", Toast.LENGTH_LONG).show();
 			e.printStackTrace();
 		}
 	}
@@ -475,7 +475,7 @@ public class signuppaid extends Activity {
 		}
 
 		catch (JSONException e) {
-			Toast.makeText(getApplicationContext(), "Error" + e.toString(), 0)
+			Toast.makeText(getApplicationContext(), "Error" + e.toString(), Toast.LENGTH_SHORT)
 					.show();
 		}
 
@@ -527,7 +527,7 @@ public class signuppaid extends Activity {
 		}
 
 		catch (JSONException e) {
-			Toast.makeText(getApplicationContext(), "Invalid code", 0).show();
+			Toast.makeText(getApplicationContext(), "Invalid code", Toast.LENGTH_SHORT).show();
 		}
 
 	}

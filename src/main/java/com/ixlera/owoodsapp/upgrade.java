@@ -231,7 +231,7 @@ public class upgrade extends Activity {
 		protected String doInBackground(String... params) {
 			try {
 				NetworkConnect nc = new NetworkConnect();
-				jsonResult1 = nc.httpsPostRequest((String) params[0]);
+				jsonResult1 = nc.httpsPostRequest(params[0]);
  
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -281,7 +281,7 @@ public class upgrade extends Activity {
 		protected String doInBackground(String... params) {
 			try {
 				NetworkConnect nc = new NetworkConnect();
-				jsonResult2 = nc.httpsPostRequest((String) params[0]);
+				jsonResult2 = nc.httpsPostRequest(params[0]);
  
 			} catch (Exception e) {
 				e.printStackTrace();
