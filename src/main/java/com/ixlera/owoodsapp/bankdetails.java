@@ -272,10 +272,10 @@ public class bankdetails extends Activity {
  
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
-	private static String url_create_product;
+	private static String url_bank_details;
 
 	static {
-		url_create_product = ServerData.BaseUrl+"userbankdetails.php?packagename=com.ixlera.owoodsapp";
+		url_bank_details = ServerData.BaseUrl+"userbankdetails.php?packagename=com.ixlera.owoodsapp";
 	}
 
 	class CreateNewProduct extends AsyncTask<String, String, String> {
@@ -309,7 +309,7 @@ public class bankdetails extends Activity {
 			params.add(new BasicNameValuePair("ifsccode", ifsccode1));
 			params.add(new BasicNameValuePair("userid", userid));
 
-			JSONObject json = jsonParser.makeHttpRequest(url_create_product,"POST", params);
+			JSONObject json = jsonParser.makeHttpRequest(url_bank_details,"POST", params);
 			Log.d("Create Response", json.toString());
 
 			try {

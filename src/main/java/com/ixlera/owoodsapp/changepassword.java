@@ -47,7 +47,7 @@ public class changepassword extends Activity {
 	JSONParser jsonParser = new JSONParser();
 
 	// url to change the user's password
-	private static final String LOGIN_URL = ServerData.BaseUrl
+	private static final String CHANGE_PASSWORD_URL = ServerData.BaseUrl
 			+ "userchangepassword.php?packagename=com.ixlera.owoodsapp";
 	// JSON element ids from repsonse of php script
 	private static final String TAG_SUCCESS = "success";
@@ -263,7 +263,7 @@ public void ListDrwaer()
 
 				Log.d("request!", "starting");
 				// sending the new password by POST request
-				JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, "POST",
+				JSONObject json = jsonParser.makeHttpRequest(CHANGE_PASSWORD_URL, "POST",
 						params);
 
 				// check your log for json response

@@ -31,7 +31,7 @@ public class confirm extends Activity {
 	String phoneno;
 	private ProgressDialog pDialog;
 	JSONParser jsonParser = new JSONParser();
-	private static final String LOGIN_URL = ServerData.BaseUrl + "userverify.php?packagename=com.ixlera.owoodsapp";
+	private static final String VERIFY_URL = ServerData.BaseUrl + "userverify.php?packagename=com.ixlera.owoodsapp";
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
 
@@ -88,7 +88,7 @@ public class confirm extends Activity {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("phoneno", phoneno));
 			params.add(new BasicNameValuePair("code", code.getText().toString()));
-			JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, "POST", params);
+			JSONObject json = jsonParser.makeHttpRequest(VERIFY_URL, "POST", params);
 			try {
 				if (json.getInt(TAG_SUCCESS) == 1) {
 					login.storeLogin(confirm.this, json.getString("intuserid"), phoneno);

@@ -47,8 +47,8 @@ public class description extends Activity {
 	JSONParser jsonParser = new JSONParser();
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
-	private static final String url_create_product = ServerData.BaseUrl + "userrecord.php?packagename=com.ixlera.owoodsapp";
-	private static final String LOGIN_URL1 = ServerData.BaseUrl + "userupdatestatus.php?packagename=com.ixlera.owoodsapp";
+	private static final String url_user_record = ServerData.BaseUrl + "userrecord.php?packagename=com.ixlera.owoodsapp";
+	private static final String UPDATE_STATUS_URL = ServerData.BaseUrl + "userupdatestatus.php?packagename=com.ixlera.owoodsapp";
 
 	@Override
 	public void onStart() {
@@ -239,7 +239,7 @@ public class description extends Activity {
 			params.add(new BasicNameValuePair("clcicktime", txtclickdate.getText().toString()));
 			params.add(new BasicNameValuePair("status", "Pending"));
 			params.add(new BasicNameValuePair("adminid", txtadminid.getText().toString()));
-			JSONObject json = jsonParser.makeHttpRequest(url_create_product, "POST", params);
+			JSONObject json = jsonParser.makeHttpRequest(url_user_record, "POST", params);
 			try {
 				if (json.getInt(TAG_SUCCESS) == 1) {
 					finish();
@@ -262,7 +262,7 @@ public class description extends Activity {
 			params.add(new BasicNameValuePair("adid", adid.getText().toString()));
 			params.add(new BasicNameValuePair("uid", user.getText().toString()));
 			params.add(new BasicNameValuePair("date", args[0]));
-			JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL1, "POST", params);
+			JSONObject json = jsonParser.makeHttpRequest(UPDATE_STATUS_URL, "POST", params);
 			try {
 				return json.getString(TAG_MESSAGE);
 			} catch (JSONException e) {

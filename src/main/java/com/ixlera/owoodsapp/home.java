@@ -810,7 +810,7 @@ public class home extends Activity {
     /**
      * Endpoint that records a finished reuse session; used only by AttemptLogin1.
      */
-    private static final String LOGIN_URL1 = ServerData.BaseUrl + "userupdatereuseclick.php?packagename=com.ixlera.owoodsapp";
+    private static final String REUSE_CLICK_URL = ServerData.BaseUrl + "userupdatereuseclick.php?packagename=com.ixlera.owoodsapp";
 
     JSONParser jsonParser = new JSONParser();
 
@@ -1749,7 +1749,7 @@ public class home extends Activity {
     }
 
     /**
-     * Reports a finished reuse session (ad id, user id, formattedDate) to LOGIN_URL1. Only when
+     * Reports a finished reuse session (ad id, user id, formattedDate) to REUSE_CLICK_URL. Only when
      * the server answers success == 1 is the package's last_time in ReuseApp updated.
      */
     class AttemptLogin1 extends AsyncTask<String, String, String> {
@@ -1784,7 +1784,7 @@ public class home extends Activity {
                 params.add(new BasicNameValuePair("date", formattedDate));
                 Log.v("request!", "starting : " + params.toString());
 
-                JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL1, "POST",
+                JSONObject json = jsonParser.makeHttpRequest(REUSE_CLICK_URL, "POST",
                         params);
 
                 // Check your log cat for JSON reponse

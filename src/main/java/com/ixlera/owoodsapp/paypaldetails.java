@@ -37,7 +37,7 @@ public class paypaldetails extends Activity {
 	JSONParser jsonParser = new JSONParser();
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
-	private static final String url_create_product = ServerData.BaseUrl + "userpaypaldetails.php?packagename=com.ixlera.owoodsapp";
+	private static final String url_paypal_details = ServerData.BaseUrl + "userpaypaldetails.php?packagename=com.ixlera.owoodsapp";
 
 	@Override
 	public void onStart() {
@@ -148,7 +148,7 @@ public class paypaldetails extends Activity {
 			params.add(new BasicNameValuePair("name", holder.getText().toString()));
 			params.add(new BasicNameValuePair("paypalid", paypalid.getText().toString()));
 			params.add(new BasicNameValuePair("userid", user.getText().toString()));
-			JSONObject json = jsonParser.makeHttpRequest(url_create_product, "POST", params);
+			JSONObject json = jsonParser.makeHttpRequest(url_paypal_details, "POST", params);
 			try {
 				if (json.getInt(TAG_SUCCESS) == 1) {
 					return json.getString(TAG_MESSAGE);

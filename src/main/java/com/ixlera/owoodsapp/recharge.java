@@ -51,8 +51,8 @@ public class recharge extends Activity {
 	 * url to operator
 	 */
 	JSONParser jsonParser = new JSONParser();
-	private static String url_create_product = ServerData.BaseUrl+"user_recharge.php?packagename=com.ixlera.owoodsapp";
-	private static String url_create_product1 = ServerData.BaseUrl+"user_cardrecharge.php?packagename=com.ixlera.owoodsapp";
+	private static String url_recharge = ServerData.BaseUrl+"user_recharge.php?packagename=com.ixlera.owoodsapp";
+	private static String url_card_recharge = ServerData.BaseUrl+"user_cardrecharge.php?packagename=com.ixlera.owoodsapp";
 
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
@@ -444,7 +444,7 @@ public class recharge extends Activity {
 			params.add(new BasicNameValuePair("userid", userid));
 
 			JSONObject json = jsonParser.makeHttpRequest(
-					url_create_product, "POST", params);
+					url_recharge, "POST", params);
 
 			// check log cat for response
 			Log.d("Create Response", json.toString());
@@ -532,7 +532,7 @@ public class recharge extends Activity {
 			params.add(new BasicNameValuePair("userid", userid));
 
 			JSONObject json1 = jsonParser.makeHttpRequest(
-					url_create_product1, "POST", params);
+					url_card_recharge, "POST", params);
 
 			Log.d("Create Response", json1.toString());
 

@@ -369,9 +369,9 @@ public class reusedescrption extends Activity {
 	private String url3;
 	private String url4;
 	JSONParser jsonParser = new JSONParser();
-	private static String url_create_product = ServerData.BaseUrl
+	private static String url_reuse_record = ServerData.BaseUrl
 			+ "reuserecord.php";
-	private static final String LOGIN_URL = ServerData.BaseUrl
+	private static final String REUSE_STATUS_URL = ServerData.BaseUrl
 			+ "userupdatereusestatus.php?packagename=com.ixlera.owoodsapp";
 
 	private void showSimplePopUp() {
@@ -552,7 +552,7 @@ public class reusedescrption extends Activity {
 				Log.d("request!", "starting");
 
 				// Posting user data to script
-				JSONObject json = jsonParser.makeHttpRequest(LOGIN_URL, "POST",
+				JSONObject json = jsonParser.makeHttpRequest(REUSE_STATUS_URL, "POST",
 						params);
 
 				// full json response
@@ -624,7 +624,7 @@ public class reusedescrption extends Activity {
 			Log.v("request", params.toString());
 
 			// getting JSON Object
-			JSONObject json = jsonParser.makeHttpRequest(url_create_product,
+			JSONObject json = jsonParser.makeHttpRequest(url_reuse_record,
 					"POST", params);
 
 			// check log cat for response

@@ -41,7 +41,7 @@ public class share extends Activity {
 	private static final String TAG_MESSAGE = "message";
 
 
-private static String url_create_product = ServerData.BaseUrl+"userregister.php?packagename=com.ixlera.owoodsapp";
+private static String url_register = ServerData.BaseUrl+"userregister.php?packagename=com.ixlera.owoodsapp";
 	private String jsonResult;
 	boolean status=false;
 	TextView user;

@@ -58,8 +58,8 @@ import org.json.JSONObject;
 
 @SuppressLint("NewApi")
 public class signup extends Activity{
-	private static String url_create_product = ServerData.BaseUrl + "userregister.php";
-	private static String url_create_product1 = ServerData.BaseUrl + "userreffralregister.php?packagename=com.ixlera.owoodsapp";
+	private static String url_register = ServerData.BaseUrl + "userregister.php";
+	private static String url_referral_register = ServerData.BaseUrl + "userreffralregister.php?packagename=com.ixlera.owoodsapp";
 	 private static final String TAG_SUCCESS = "success";
 	    private static final String TAG_MESSAGE = "message";
 	    private ProgressDialog pDialog;
@@ -524,7 +524,7 @@ public class signup extends Activity{
     			
                 List<NameValuePair> params = new ArrayList<NameValuePair>();                			
     			params.add(new BasicNameValuePair("data", st));
-    			 json = jsonParser.makeHttpRequest(url_create_product, "POST", params);
+    			 json = jsonParser.makeHttpRequest(url_register, "POST", params);
     		} catch (Exception e) {
     			e.printStackTrace();
     		}   
@@ -605,7 +605,7 @@ public class signup extends Activity{
 			params.add(new BasicNameValuePair("device_id", m_deviceId));
 			// only the parameter count is logged, the values hold the password
 			Log.v("para", params.size()+" data");
-    		JSONObject json = jsonParser.makeHttpRequest( url_create_product1, "POST", params);
+    		JSONObject json = jsonParser.makeHttpRequest( url_referral_register, "POST", params);
     		Log.d("Create Response", json.toString());
     		String id;
             try {

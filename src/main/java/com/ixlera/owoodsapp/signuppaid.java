@@ -67,7 +67,7 @@ public class signuppaid extends Activity {
 
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
-	private static String url_create_product = ServerData.BaseUrl + "userregister.php?packagename=com.ixlera.owoodsapp";
+	private static String url_register = ServerData.BaseUrl + "userregister.php?packagename=com.ixlera.owoodsapp";
 
 	String phonecode;
 	private String jsonResult, jsonResult1;
@@ -361,7 +361,7 @@ public class signuppaid extends Activity {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("data", st));
 				// getting JSON Object
-				json = jsonParser.makeHttpRequest(url_create_product, "POST",
+				json = jsonParser.makeHttpRequest(url_register, "POST",
 						params);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -592,7 +592,7 @@ public class signuppaid extends Activity {
 			params.add(new BasicNameValuePair("phonecode", phonecode));
 			params.add(new BasicNameValuePair("pstatus", pstatus));
 			params.add(new BasicNameValuePair("reffralcode", reffralcode));
-			JSONObject json = jsonParser.makeHttpRequest(url_create_product,
+			JSONObject json = jsonParser.makeHttpRequest(url_register,
 					"POST", params);
 
 			// check log cat for response

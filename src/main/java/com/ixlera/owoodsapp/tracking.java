@@ -29,7 +29,7 @@ public class tracking extends Activity {
 	private ProgressDialog pDialog;
 	JSONParser jsonParser = new JSONParser();
     List<ActivityManager.RunningAppProcessInfo> procInfos;
-	private static final String LOGIN_URL1 = ServerData.BaseUrl+"userupdatereusetime.php?packagename=com.ixlera.owoodsapp";
+	private static final String REUSE_TIME_URL = ServerData.BaseUrl+"userupdatereusetime.php?packagename=com.ixlera.owoodsapp";
 
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_MESSAGE = "message";
@@ -145,7 +145,7 @@ public class tracking extends Activity {
 				Log.d("request!", "starting");
 				// Posting user data to script
 				JSONObject json = jsonParser.makeHttpRequest(
-						LOGIN_URL1, "POST", params);
+						REUSE_TIME_URL, "POST", params);
 
 				// full json response
 				Log.d("Login attempt", json.toString());
@@ -215,7 +215,7 @@ public class tracking extends Activity {
 				Log.d("request!", "starting");
 				// Posting user data to script
 				JSONObject json = jsonParser.makeHttpRequest(
-						LOGIN_URL1, "POST", params);
+						REUSE_TIME_URL, "POST", params);
 
 				// full json response
 				Log.d("Login attempt", json.toString());

@@ -38,8 +38,8 @@ public class upgrade extends Activity {
 	TextView txt,inpay,county;
 	Button btnupgrade;
 	private ProgressDialog pDialog;
-	private static final String LOGIN_URL = ServerData.BaseUrl+"usergetdate.php?packagename=com.ixlera.owoodsapp";
-	private static final String LOGIN_URL1 = ServerData.BaseUrl+"userupdatestatus.php?packagename=com.ixlera.owoodsapp";
+	private static final String GET_DATE_URL = ServerData.BaseUrl+"usergetdate.php?packagename=com.ixlera.owoodsapp";
+	private static final String UPDATE_STATUS_URL = ServerData.BaseUrl+"userupdatestatus.php?packagename=com.ixlera.owoodsapp";
 	ImageView img;
 	private static final String TAG_SUCCESS = "success";
     private static final String TAG_MESSAGE = "message";

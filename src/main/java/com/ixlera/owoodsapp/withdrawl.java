@@ -45,7 +45,7 @@ public class withdrawl extends Activity {
 	 String amount,accounttype;
 		JSONParser jsonParser = new JSONParser();
 		private ProgressDialog pDialog;
-		private static String url_create_product=ServerData.BaseUrl+"userwithdrawllimit.php?packagename=com.ixlera.owoodsapp";
+		private static String url_withdrawal_limit=ServerData.BaseUrl+"userwithdrawllimit.php?packagename=com.ixlera.owoodsapp";
 		private String url;
 		private String url1;
 		private String url2;
@@ -661,7 +661,7 @@ public class withdrawl extends Activity {
 			params.add(new BasicNameValuePair("date",currentDateandTime));
 			
 			
-			JSONObject json = jsonParser.makeHttpRequest(url_create_product,
+			JSONObject json = jsonParser.makeHttpRequest(url_withdrawal_limit,
 					"POST", params);
 
 			// Check log cat for JSON response
