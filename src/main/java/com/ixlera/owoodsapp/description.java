@@ -77,11 +77,11 @@ public class description extends Activity {
 		TextView txtamount = (TextView) findViewById(R.id.txtamount);
 
 		// Extra is "adid,userid,amount,adminid"
-		String[] aColors = getIntent().getStringExtra("userid").split("[,]");
-		adid.setText(aColors[0]);
-		user.setText(aColors[1]);
-		txtamount.setText(aColors[2]);
-		txtadminid.setText(aColors[3]);
+		String[] parts = getIntent().getStringExtra("userid").split("[,]");
+		adid.setText(parts[0]);
+		user.setText(parts[1]);
+		txtamount.setText(parts[2]);
+		txtadminid.setText(parts[3]);
 
 		Typeface bold = Typeface.createFromAsset(getAssets(), "fonts/Proxima Nova Bold.otf");
 		((TextView) findViewById(R.id.tv_title)).setTypeface(bold);

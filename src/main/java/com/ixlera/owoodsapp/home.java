@@ -550,8 +550,8 @@ public class home extends Activity {
     private String mActivityTitle;
 
     private void addDrawerItems() {
-        String[] osArray = { "Account", "Withdrawal", "Membership", "Settings", "Share", "Help", "How it works", "Recharge", "Recharge history", "Sign Out" };
-        mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, osArray);
+        String[] drawerItems = { "Account", "Withdrawal", "Membership", "Settings", "Share", "Help", "How it works", "Recharge", "Recharge history", "Sign Out" };
+        mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, drawerItems);
         mDrawerList.setAdapter(mAdapter);
         mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -559,7 +559,7 @@ public class home extends Activity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // ArrayAdapter reports each row's id as its position, so these checks follow the
-                // order of osArray. Reordering the array changes which screen each entry opens.
+                // order of drawerItems. Reordering the array changes which screen each entry opens.
                 if (id == 0) {
                     Intent i = new Intent(home.this, account.class);
                     i.putExtra("userid", user.getText().toString());
@@ -640,8 +640,8 @@ public class home extends Activity {
      * history, so every index from Sign Out on is two lower.
      */
     private void addDrawerItems1() {
-        String[] osArray = { "Account", "Withdrawal", "Membership", "Settings", "Share", "Help", "How it works", "Sign Out" };
-        mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, osArray);
+        String[] drawerItems = { "Account", "Withdrawal", "Membership", "Settings", "Share", "Help", "How it works", "Sign Out" };
+        mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, drawerItems);
         mDrawerList.setAdapter(mAdapter);
         mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -147,14 +147,14 @@ public class reusedescrption extends Activity {
 		String delims = "[,]";
 
 		// Extra is "adid,userid,amount,adminid"
-		String[] aColors = fname.split(delims);
-		user.setText(aColors[1]);
-		adid.setText(aColors[0]);
+		String[] parts = fname.split(delims);
+		user.setText(parts[1]);
+		adid.setText(parts[0]);
 
 		TextView txtamount = (TextView) findViewById(R.id.txtamount);
-		txtamount.setText(aColors[2]);
+		txtamount.setText(parts[2]);
 		txtadminid = (TextView) findViewById(R.id.txtadminid);
-		txtadminid.setText(aColors[3]);
+		txtadminid.setText(parts[3]);
 
 		TextView tv_title = (TextView) findViewById(R.id.tv_title);
 		Typeface custom_font = Typeface.createFromAsset(getAssets(),

@@ -129,16 +129,16 @@ public class tracking extends Activity {
 
 		@Override
 		protected String doInBackground(String... args) {
-			String username = user.getText().toString();
-			String password = adid.getText().toString();
+			String uid = user.getText().toString();
+			String adid1 = adid.getText().toString();
 			String time = txttime.getText().toString();
 			String m=null;
 			try {
 
 				// Building Parameters
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
-				params.add(new BasicNameValuePair("adid", password));
-				params.add(new BasicNameValuePair("uid", username));
+				params.add(new BasicNameValuePair("adid", adid1));
+				params.add(new BasicNameValuePair("uid", uid));
 				params.add(new BasicNameValuePair("time", time));
 
 				
@@ -201,16 +201,16 @@ public class tracking extends Activity {
 
 		@Override
 		protected String doInBackground(String... args) {
-			String username = user.getText().toString();
-			String password = adid.getText().toString();
+			String uid = user.getText().toString();
+			String adid1 = adid.getText().toString();
 			String m=null;
 			try {
 				String time = "00:00:00";
 
 				// Building Parameters
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
-				params.add(new BasicNameValuePair("adid", password));
-				params.add(new BasicNameValuePair("uid", username));
+				params.add(new BasicNameValuePair("adid", adid1));
+				params.add(new BasicNameValuePair("uid", uid));
 				params.add(new BasicNameValuePair("time", time));
 				Log.d("request!", "starting");
 				// Posting user data to script

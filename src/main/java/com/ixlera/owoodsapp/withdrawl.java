@@ -37,7 +37,7 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class withdrawl extends Activity {
 	
-	EditText limit;Button bLogin;
+	EditText limit;Button btnlimit;
 	
 	TextView user,mess,county,pay,actype,withtext,inpay,txtfreemin,txtfreeusd,freein,freeus,date1;
 	
@@ -152,15 +152,15 @@ public class withdrawl extends Activity {
 			url4 = ServerData.BaseUrl+"usergetpridate.php?packagename=com.ixlera.owoodsapp&userid="+user.getText().toString();
 			accessWebService4();
 			accessWebService2();
-			bLogin=(Button)findViewById(R.id.btnlimit);
-			bLogin.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Proxima Nova Bold.otf"));
-			bLogin.setOnClickListener(new View.OnClickListener()
+			btnlimit=(Button)findViewById(R.id.btnlimit);
+			btnlimit.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Proxima Nova Bold.otf"));
+			btnlimit.setOnClickListener(new View.OnClickListener()
 			{
 			
 				@Override
 				public void onClick(View v) {
 					
-					if(bLogin.getText().toString().equals("Update"))
+					if(btnlimit.getText().toString().equals("Update"))
 					{
 						if(limit.length()==0){
 							limit.requestFocus();
@@ -201,7 +201,7 @@ public class withdrawl extends Activity {
 												mess.setText("Amount must be maximum INR. "+vlue1);
 										}else{
 											mess.setText("");
-											bLogin.setText("Edit");
+											btnlimit.setText("Edit");
 											limit.setEnabled(false);
 											new CreateNewProduct().execute();
 										}
@@ -238,7 +238,7 @@ public class withdrawl extends Activity {
 										mess.setText("Amount must be maximum USD."+vlue1);
 								}else{
 									mess.setText("");
-									bLogin.setText("Edit");
+									btnlimit.setText("Edit");
 									limit.setEnabled(false);
 									new CreateNewProduct().execute();
 								}
@@ -250,7 +250,7 @@ public class withdrawl extends Activity {
 					}else{
 						
 						limit.setEnabled(true);
-						bLogin.setText("Update");
+						btnlimit.setText("Update");
 						}
 					 
 					
