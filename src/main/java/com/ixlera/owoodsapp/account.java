@@ -64,7 +64,6 @@ public class account extends Activity {
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/Proxima Nova Bold.otf"));
 		Intent i = getIntent();
-		i.getStringExtra("userid");
 		String userid = i.getStringExtra("userid");
 		user.setText(userid);
 

@@ -84,7 +84,6 @@ public class bankdetails extends Activity {
 		ifsccode.setEnabled(false); 
 		
 		Intent i = getIntent();
-		i.getStringExtra("userid");
 		String userid = i.getStringExtra("userid");
 		status = checkInternetConnection();
 		pDialog = new ProgressDialog(bankdetails.this);

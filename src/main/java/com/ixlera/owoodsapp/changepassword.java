@@ -83,7 +83,6 @@ public class changepassword extends Activity {
 		newpassword.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Proxima Nova Semibold.otf"));
 		confirpass.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/Proxima Nova Semibold.otf"));
 		Intent i = getIntent();
-		i.getStringExtra("phoneno");
 		String m = i.getStringExtra("phoneno");
 		phoneno1.setText(m);
 		btnsave = (Button)findViewById(R.id.btnFinish);

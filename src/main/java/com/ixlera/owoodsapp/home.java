@@ -179,7 +179,6 @@ public class home extends Activity {
 
             user = (TextView) findViewById(R.id.txtuserid);
             Intent i = getIntent();
-            i.getStringExtra("userid");
             // This local shadows the userid field, which stays empty. The rest of the class reads
             // the id back from the user TextView.
             String userid = i.getStringExtra("userid");
@@ -209,8 +208,6 @@ public class home extends Activity {
             mDrawerList = (ListView) findViewById(R.id.navList);
             mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
             mActivityTitle = getTitle().toString();
-            country.getText().toString();
-            country.getText().toString();
 
             setupDrawer();
 
@@ -1194,7 +1191,6 @@ public class home extends Activity {
                 total = jsonChildNode.optString("vchtotalcount");
 
                 cunty = country.getText().toString();
-                String p = "India";
 
                 // Keeps the first 10 characters of curdate. A value shorter than that throws
                 // StringIndexOutOfBoundsException, which this catch does not handle.
@@ -1202,7 +1198,6 @@ public class home extends Activity {
 
                 Log.v("date " + i, id3 + " : " + title3);
 
-                cunty.contentEquals(p);
                 country13 = country.getText().toString();
                 image1 = path3 + image3;
                 uid3 = user.getText().toString();

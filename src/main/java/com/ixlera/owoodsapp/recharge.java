@@ -126,7 +126,6 @@ public class recharge extends Activity {
 
 		
 		Intent i = getIntent();
-		i.getStringExtra("userid");
 		final String userid = i.getStringExtra("userid");
 		user.setText(userid);
 		final String word1 = i.getStringExtra("temp");
@@ -305,8 +304,6 @@ public class recharge extends Activity {
 						}
 					}
 					cunty = country.getText().toString();
-					String p = "India";
-					cunty.equals(p);
 				}
 			});
 
@@ -358,8 +355,6 @@ public class recharge extends Activity {
 							}
 						}}
 					cunty = country.getText().toString();
-					String p = "India";
-					cunty.equals(p);
 				}
 			});
 		} else {

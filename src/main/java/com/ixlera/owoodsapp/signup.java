@@ -254,7 +254,6 @@ public class signup extends Activity{
 					getMacAddress();
 					new CreateNewProduct().execute();
 					
-					txtrefrlcode.length();
 				}
 				else
 				{

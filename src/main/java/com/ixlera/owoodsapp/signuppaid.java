@@ -250,7 +250,6 @@ public class signuppaid extends Activity {
 						getMacAddress();
 						new CreateNewProduct().execute();
 
-						txtrefrlcode.length();
 
 					} else {
 						conpassword.requestFocus();

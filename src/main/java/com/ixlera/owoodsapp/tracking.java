@@ -85,7 +85,6 @@ public class tracking extends Activity {
 		 }
 		 if (appInList) 
 		 {
-			 procInfos.size();
 			 finish();
 		 }
 		 else

@@ -112,7 +112,6 @@ public class withdrawl extends Activity {
 		limit.setEnabled(false);
 		
 		Intent i=getIntent();
-		i.getStringExtra("userid");
 		String us=i.getStringExtra("userid");
 		
 		String country=i.getStringExtra("country");
