@@ -40,8 +40,7 @@ public class Utils {
 	public static long getDiffreceMinuts(long lasttime) {
 		long res = 0;
 		try {
-			long lastUpdatedTime = lasttime;
-			res = (getCurrentTime() - lastUpdatedTime) / (1000 * 60);
+			res = (getCurrentTime() - lasttime) / (1000 * 60);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -433,8 +433,7 @@ public class home extends Activity {
                 pDialog1.show();
                 // display the name of the tab whenever a tab is changed
                 TextView coramo = (TextView) findViewById(R.id.test);
-                String coramo123 = tabId;
-                coramo.setText(coramo123);
+                coramo.setText(tabId);
 
                 // These ids are the tags given to the tab specs below. Renaming a tag without
                 // changing the matching check here stops that tab from reloading.
@@ -1056,8 +1055,7 @@ public class home extends Activity {
 
                     float price = Float.parseFloat(amount1);
                     float rate = Float.parseFloat(get1);
-                    float amount3 = price * rate;
-                    int amountInt = (int) amount3;
+                    int amountInt = (int) (price * rate);
 
                     amount1 = Integer.toString(amountInt);
                 }
@@ -1927,8 +1925,7 @@ public class home extends Activity {
                     String get1 = indiacurrny.getText().toString();
                     float price = Float.parseFloat(amount1);
                     float rate = Float.parseFloat(get1);
-                    float amount3 = price * rate;
-                    int amountInt = (int) amount3;
+                    int amountInt = (int) (price * rate);
                     amount1 = Integer.toString(amountInt);
                 }
                 country13 = country.getText().toString();

@@ -475,8 +475,7 @@ public class reusedescrption extends Activity {
 				TextView txtdes = (TextView) findViewById(R.id.txtdescp);
 				txtdes.setText(desc);
 				RatingBar ratinbar = (RatingBar) findViewById(R.id.ratingapp);
-				Float f = Float.parseFloat(rating);
-				ratinbar.setRating(f);
+				ratinbar.setRating(Float.parseFloat(rating));
 
 				txtlin = (TextView) findViewById(R.id.txtlink);
 				txtlin.setText(link);

@@ -379,8 +379,7 @@ public class signup extends Activity{
 		
 		WifiManager manager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = manager.getConnectionInfo();
-		String address = info.getMacAddress();
-		macAddress=address;
+		macAddress = info.getMacAddress();
 		if(macAddress==null)
 		{
 			macAddress="Device don't have mac address or wi-fi is disabled";
@@ -447,8 +446,7 @@ public class signup extends Activity{
 		{
 			JSONObject jsonChildNode = jsonMainNode.getJSONObject(i);
 			Random r = new SecureRandom();
-    		int no = r.nextInt(8999) + 1000;
-    		concode=no;
+    		concode = r.nextInt(8999) + 1000;
 		    getMacAddress();
 			new CreateNewProduct1().execute();		    
 		}
