@@ -10,7 +10,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 to 16: account, bank and PayPal details, withdrawal limit, membership, settings. */
+/** Account, bank and PayPal details, withdrawal limit, membership, settings. */
 public class AccountTest extends AppTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: home's country, currency, balance, drawer and tabs. */
+/** Home's country, currency, balance, drawer and tabs. */
 public class HomeTest extends AppTestBase {
 
 	@Test

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5, log in, and job 21, sign out. */
+/** Log in and sign out. */
 public class LoginTest extends AppTestBase {
 
 	@Test

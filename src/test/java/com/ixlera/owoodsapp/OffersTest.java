@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 10: install offer, re-use offer and tracking, Time Track session, Complete row. */
+/** Install offer, re-use offer and tracking, Time Track session, Complete row. */
 public class OffersTest extends AppTestBase {
 
 	static void tab(home h, int index) {

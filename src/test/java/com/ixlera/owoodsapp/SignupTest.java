@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 4: sign up free and premium, confirm. */
+/** Sign up free and premium, confirm. */
 public class SignupTest extends AppTestBase {
 
 	@Test

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 
-/** Job 1: the launcher screen. */
+/** The launcher screen. */
 public class StartTest extends AppTestBase {
 
 	@Test

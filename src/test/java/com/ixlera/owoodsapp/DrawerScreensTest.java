@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 to 20: share, help and how it works, recharge, recharge history. */
-public class DrawerJobsTest extends AppTestBase {
+/** Share, help and how it works, recharge, recharge history. */
+public class DrawerScreensTest extends AppTestBase {
 
 	static home indianWithBalance() {
 		home h = signUpAndConfirm(1, newPhone(), "");
