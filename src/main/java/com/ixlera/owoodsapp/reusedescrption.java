@@ -141,7 +141,6 @@ public class reusedescrption extends Activity {
 		install = (Button) findViewById(R.id.install);
 
 		Intent i = getIntent();
-		String str = i.getStringExtra("userid");
 		String fname = i.getStringExtra("userid");
 		user.setText(fname);
 		String delims = "[,]";

@@ -58,7 +58,6 @@ public class tracking extends Activity {
 		txtpack=(TextView)findViewById(R.id.txtpack);
 		
 		Intent i=getIntent();
-		String u=i.getStringExtra("userid");
 		 String a=i.getStringExtra("userid");
 	        // extra holds "uid,adid,package,time"
 	        String[] arr = a.split(",");

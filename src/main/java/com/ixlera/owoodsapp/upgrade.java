@@ -111,7 +111,6 @@ public class upgrade extends Activity {
 		
 		
 		Intent i=getIntent();
-		String u=i.getStringExtra("userid");
 		String userid=i.getStringExtra("userid");
 		String country=i.getStringExtra("country");
 		String type=i.getStringExtra("type");
